@@ -11,48 +11,48 @@ class CSteel(
     var b: Double,
     var a: Double,
     var t: Double,
-    var S: Double,
+    var s: Double,
     var x0: Double,
-    var Ix: Double,
-    var Iy: Double,
-    var Iy1: Double,
+    var ix: Double,
+    var iy: Double,
+    var iy1: Double,
     var e0: Double,
-    var It: Double,
-    var Iw: Double,
+    var it: Double,
+    var iw: Double,
     var k: Double,
-    var Ww1: Double,
-    var Ww2: Double
+    var ww1: Double,
+    var ww2: Double
 ) {
     val g: Double
         get() {
-            return S / 10000 * 7850
+            return s / 10000 * 7850
         }
 
     val ixx: Double
         get() {
-            return sqrt(Ix / S)
+            return sqrt(ix / s)
         }
 
     val iyx: Double
         get() {
-            return sqrt(Iy / S)
+            return sqrt(iy / s)
         }
 
     val wx: Double
         get() {
-            return 20 * Ix / h
+            return 20 * ix / h
         }
 
     val wymax: Double
         get() {
-            return Iy / x0
+            return iy / x0
         }
 
     /**
-     * wymin divides Iy by b / 10 - x0, so for b = 50 and x0 = 1.5 the divisor is 3.5.
+     * wymin divides iy by b / 10 - x0, so for b = 50 and x0 = 1.5 the divisor is 3.5.
      */
     val wymin: Double
         get() {
-            return Iy / (b / 10 - x0)
+            return iy / (b / 10 - x0)
         }
 }

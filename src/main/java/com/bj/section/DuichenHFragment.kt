@@ -165,21 +165,21 @@ class DuichenHFragment : Fragment() {
         // Each inner list is one group of [string resource, formatted value] rows.
         val output = listOf(
             listOf(
-                listOf(R.string.ASt, dot(k.A)),
+                listOf(R.string.ASt, dot(k.a)),
                 listOf(R.string.gSt, dot(k.g)),
-                listOf(R.string.A1St, dot(k.A1))
+                listOf(R.string.A1St, dot(k.a1))
             ),
             listOf(
-                listOf(R.string.IxSt, dot(k.Ix)),
-                listOf(R.string.IySt, dot(k.Iy))
+                listOf(R.string.IxSt, dot(k.ix)),
+                listOf(R.string.IySt, dot(k.iy))
             ),
             listOf(
                 listOf(R.string.ixxSt, dot(k.ixx)),
                 listOf(R.string.iyxSt, dot(k.iyx))
             ),
             listOf(
-                listOf(R.string.WxSt, dot(k.Wx)),
-                listOf(R.string.WySt, dot(k.Wy))
+                listOf(R.string.WxSt, dot(k.wx)),
+                listOf(R.string.WySt, dot(k.wy))
             )
         )
         // Cleared and refilled in place because the adapter holds this same list instance.

@@ -30,7 +30,7 @@ class HanjieYGActivity : AppCompatActivity() {
     private var itemSelectedID = 0
 
     init {
-        fragmentArray = listOf(HanjieYGFragment(), HanjieYGZFragment())
+        fragmentArray = listOf(LwYGFragment(), HanjieYGZFragment())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

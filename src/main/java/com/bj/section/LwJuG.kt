@@ -1,7 +1,7 @@
 /*
  * Derives section properties of a rectangular tube with rounded corners from its height H, width B
  * and wall thickness t. Every property is a getter recomputed on each read, so changing H, B or t
- * updates all results. Each result builds on R and Rx, the outer and inner corner radii. Ix and Iy
+ * updates all results. Each result builds on r and Rx, the outer and inner corner radii. Ix and Iy
  * take the sharp-cornered hollow rectangle, remove the four outer corner spandrels and add back
  * the four inner ones, shifting each by the parallel-axis term. Dividing by 100 and 10000 scales
  * areas and second moments down from the input units.
@@ -16,10 +16,10 @@ class LwJuG(var H:Double, var B:Double, var t:Double) {
     private val D = 0.85840734641020688320375750964102
 
     /** Outer corner radius, taken from the wall thickness and rounded to one decimal */
-    val R: Double
+    val r: Double
         get() {
             // Thickness bands: t ≤ 6 uses 2t, t ≤ 10 uses 2.5t, and anything thicker uses 3t. For
-            // example, t = 8 gives R = 20.0 and Rx = 12.0.
+            // example, t = 8 gives r = 20.0 and Rx = 12.0.
             return if(t < 6 || t == 6.0){
                 String.format("%.1f", this.t * 2).toDouble()
             }else if(t <=10){
@@ -31,24 +31,24 @@ class LwJuG(var H:Double, var B:Double, var t:Double) {
         }
 
     /** Inner corner radius */
-    val  Rx:Double get() = R - t
+    val  Rx:Double get() = r - t
 
     /** Cross-sectional area */
-    val A:Double get() = (2 * t * (B+ H - 2 * t) - D * (R * R - Rx * Rx))/100
+    val A:Double get() = (2 * t * (B+ H - 2 * t) - D * (r * r - Rx * Rx))/100
 
 
 
     /** Outer surface area per unit length */
-    val As:Double get() = 2*(H+B-4*R+ 3.141592653589793 * R)/1000
+    val As:Double get() = 2*(H+B-4*r+ 3.141592653589793 * r)/1000
 
     /** Weight per unit length */
-    val G:Double get() = A/10000 * 7850
+    val g:Double get() = A/10000 * 7850
 
     /** Second moment of area about the x axis */
     val Ix:Double get() {
-        val outerCornerI = Math.pow(R, 4.0) * -1.054756887259569
-        val outerCornerA = R * 0.21460183660255172 * R
-        val outerCornerY = H / 2 - R * Xw
+        val outerCornerI = Math.pow(r, 4.0) * -1.054756887259569
+        val outerCornerA = r * 0.21460183660255172 * r
+        val outerCornerY = H / 2 - r * Xw
         val innerCornerI = Math.pow(Rx, 4.0) * -1.054756887259569
         val innerCornerA = Rx * 0.21460183660255172 * Rx
         val innerCornerY = (H - t * 2) / 2 - Rx * Xw
@@ -60,16 +60,16 @@ class LwJuG(var H:Double, var B:Double, var t:Double) {
     }
 
     /** Radius of gyration about the x axis */
-    val Ixx:Double get() = Math.sqrt(Ix / A)
+    val ixx:Double get() = Math.sqrt(Ix / A)
 
     /** Section modulus about the x axis, cm3 */
     val Wx:Double get() = 2 * Ix * 10 / H
 
     /** Second moment of area about the y axis */
     val Iy:Double get() {
-        val outerCornerI = Math.pow(R, 4.0) * -1.054756887259569
-        val outerCornerA = R * 0.21460183660255172 * R
-        val outerCornerY = B / 2 - R * Xw
+        val outerCornerI = Math.pow(r, 4.0) * -1.054756887259569
+        val outerCornerA = r * 0.21460183660255172 * r
+        val outerCornerY = B / 2 - r * Xw
         val innerCornerI = Math.pow(Rx, 4.0) * -1.054756887259569
         val innerCornerA = Rx * 0.21460183660255172 * Rx
         val innerCornerY = (B - t * 2) / 2 - Rx * Xw
@@ -79,7 +79,7 @@ class LwJuG(var H:Double, var B:Double, var t:Double) {
                 4 * (innerCornerA * innerCornerY * innerCornerY + innerCornerI)) / 10000
     }
     /** Radius of gyration about the y axis */
-    val Iyx:Double get() = Math.sqrt(Iy / A)
+    val iyx:Double get() = Math.sqrt(Iy / A)
 
     /** Section modulus about the y axis, cm3 */
     val Wy:Double get() = 2 * Iy * 10 / B
@@ -89,7 +89,7 @@ class LwJuG(var H:Double, var B:Double, var t:Double) {
     val It:Double  get() {
         // Bo is the mean of the outer and inner radii. Ho is the perimeter of the wall's midline
         // reduced for rounding, and Ao is the area enclosed by that midline.
-        val Bo = 0.5*(R + Rx)
+        val Bo = 0.5*(r + Rx)
         val Ho = 2*(B - t + (H - t))- 2 * Bo * D
         val Ao = (H - t) * (B - t) - Bo * Bo * D
         return (Math.pow(t, 3.0) * Ho / 3 + 2 * (2 * Ao * t / Ho) * Ao) / 10000
@@ -98,7 +98,7 @@ class LwJuG(var H:Double, var B:Double, var t:Double) {
     /** Torsional section modulus, cm3 */
     val Wt:Double get() {
 
-        val Bo = 0.5*(R + Rx)
+        val Bo = 0.5*(r + Rx)
         val Ho = 2*(B - t + (H - t))- 2 * Bo * D
         val Ao = (H - t) * (B - t) - Bo * Bo * D
         // Reuses It, so its divisor follows the same midline quantities Bo, Ho and Ao.

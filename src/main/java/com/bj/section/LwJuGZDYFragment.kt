@@ -203,36 +203,36 @@ class LwJuGZDYFragment : Fragment() {
                             listOf(
                                 listOf(
                                     R.string.ASt
-                                    , dot(ljuG.getA())
+                                    , dot(ljuG.A)
                                 ),
                                 listOf(
                                     R.string.gSt
-                                    , dot(ljuG.getG())
+                                    , dot(ljuG.g)
                                 ),
                                 listOf(
-                                    "AsSt", dot(ljuG.getAs())
+                                    "AsSt", dot(ljuG.As)
                                 ),
                                 listOf(
-                                    "RSt", dot(ljuG.getR())
+                                    "RSt", dot(ljuG.r)
                                 )
                             ),
                             listOf(
                                 listOf(
-                                    R.string.IxSt, dot(ljuG.getIx())
+                                    R.string.IxSt, dot(ljuG.Ix)
                                 ),
                                 listOf(R.string.ixxSt
-                                    , dot(ljuG.getIxx())
+                                    , dot(ljuG.ixx)
                                 ),
                                 listOf(
-                                    R.string.WxSt, dot(ljuG.getWx())
+                                    R.string.WxSt, dot(ljuG.Wx)
                                 )
                             ),
                             listOf(
                                 listOf(
-                                    "ItSt", dot(ljuG.getIt())
+                                    "ItSt", dot(ljuG.It)
                                 ),
                                 listOf(
-                                    "WtSt", dot(ljuG.getWt())
+                                    "WtSt", dot(ljuG.Wt)
                                 )
                             )
                         )
@@ -247,45 +247,45 @@ class LwJuGZDYFragment : Fragment() {
                             listOf(
                                 listOf(
                                     R.string.ASt
-                                    , dot(ljuG.getA())
+                                    , dot(ljuG.A)
                                 ),
                                 listOf(
                                     R.string.gSt
-                                    , dot(ljuG.getG())
+                                    , dot(ljuG.g)
                                 ),
                                 listOf(
-                                    "AsSt", dot(ljuG.getAs())
+                                    "AsSt", dot(ljuG.As)
                                 ),
                                 listOf(
-                                    "RSt", dot(ljuG.getR())
+                                    "RSt", dot(ljuG.r)
                                 )
                             ),
                             listOf(
                                 listOf(
-                                    R.string.IxSt, dot(ljuG.getIx())
+                                    R.string.IxSt, dot(ljuG.Ix)
                                 ), listOf(
-                                    R.string.IySt, dot(ljuG.getIy())
+                                    R.string.IySt, dot(ljuG.Iy)
                                 )
                             ),
                             listOf(
                                 listOf(
-                                    R.string.ixxSt, dot(ljuG.getIxx())
+                                    R.string.ixxSt, dot(ljuG.ixx)
                                 ), listOf(
-                                    R.string.iyxSt, dot(ljuG.getIyx())
+                                    R.string.iyxSt, dot(ljuG.iyx)
                                 )
                             ),
                             listOf(
                                 listOf(
-                                    R.string.WxSt, dot(ljuG.getWx())
+                                    R.string.WxSt, dot(ljuG.Wx)
                                 ), listOf(
-                                    R.string.WySt, dot(ljuG.getWy())
+                                    R.string.WySt, dot(ljuG.Wy)
                                 )
                             ),
                             listOf(
                                 listOf(
-                                    "ItSt", dot(ljuG.it)
+                                    "ItSt", dot(ljuG.It)
                                 ), listOf(
-                                    "WtSt", dot(ljuG.wt)
+                                    "WtSt", dot(ljuG.Wt)
                                 )
                             )
                         ))

@@ -156,7 +156,7 @@ class LwYGFragment: Fragment() {
             listItems,
             R.layout.tx_item,
             arrayOf("image", "data", "unit", "name"),
-            intArrayOf( android.support.design.R.id.image, R.id.data, R.id.unit, R.id.name))
+            intArrayOf( R.id.image, R.id.data, R.id.unit, R.id.name))
         view!!.findViewById<BouncListView>(R.id.outputList).adapter = myListAdapter
         getWork()
     }

@@ -80,7 +80,7 @@ fun delZero(number : Double) : String {
  * or the !! below throws.
  */
 fun builtdAdapterData(putinData: List<List<List<Any>>>
-): List<Map<String, Any>> {
+): List<MutableMap<String, Any>> {
     // Keys are either string resource IDs or plain strings, and each maps to [drawable, unit,
     // label]. When a key appears twice, mapOf keeps the last entry.
     val dataSourceNative = mapOf<Any, List<Any>>(
@@ -148,11 +148,11 @@ fun builtdAdapterData(putinData: List<List<List<Any>>>
         "mSt" to listOf(R.drawable.m, "cm", ""),
         "RSt" to listOf(R.drawable.r, "mm", "外圆弧半径")
     )
-    val data: MutableList<Map<String, Any>> = ArrayList()
+    val data: MutableList<MutableMap<String, Any>> = ArrayList()
     for (it in putinData.indices) {
         for (it2 in putinData[it].indices) {
             val nativeDataSource = dataSourceNative[putinData[it][it2][0]]
-            val map: Map<String, Any> = mapOf(
+            val map: MutableMap<String, Any> = mutableMapOf(
                 "image" to nativeDataSource!![0] as Int,
                 "data" to putinData[it][it2][1].toString(),
                 "unit" to nativeDataSource[1].toString(),
@@ -166,7 +166,7 @@ fun builtdAdapterData(putinData: List<List<List<Any>>>
             // This separator row is recognised by name == R.string.group_line, so that marker must
             // stay in sync with MyListAdapter.
             data.add(
-                mapOf(
+                mutableMapOf(
                     "image" to R.drawable.wx,
                     "unit" to "空",
                     "name" to R.string.group_line,

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.SimpleAdapter
 import android.widget.TextView
 
-internal class OutputAdapter(
+class OutputAdapter(
         private val context: Context,
         private val data: List<Map<String, *>>,
         private val resource: Int,

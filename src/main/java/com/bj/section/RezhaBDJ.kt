@@ -1,7 +1,7 @@
 /*
  * Computes section properties of an L-shaped profile with legs B and xb, thickness d and root
  * radius r, using closed-form getters. The centroid offsets X0 and Y0, the tangent tga and the
- * inertia Iu are inputs, not derived values. Area a feeds the weight, the radii of gyration and
+ * inertia iu are inputs, not derived values. Area a feeds the weight, the radii of gyration and
  * the parallel-axis terms. Since every property is a getter, changing any var changes every result
  * on the next read.
  */
@@ -18,7 +18,7 @@ import kotlin.math.sqrt
  * Leg sizes are in a unit ten times smaller than X0 and Y0, which is why the centroid offsets are
  * multiplied by 10 and B and xb are divided by 10.
  */
-open class RezhaBDJ internal constructor(var B: Double, var xb: Double, var d: Double, var r: Double, var tga: Double, var X0: Double, var Y0: Double, var Iu: Double) {
+open class RezhaBDJ internal constructor(var B: Double, var xb: Double, var d: Double, var r: Double, var tga: Double, var X0: Double, var Y0: Double, var iu: Double) {
     val Ca = 0.21460183660255172
     val Cx = 0.22336793888
     val CIx1 = 0.01825229575
@@ -86,7 +86,7 @@ open class RezhaBDJ internal constructor(var B: Double, var xb: Double, var d: D
 
     val iy1x: Double get() = sqrt(iy1 / a)
 
-    val iux: Double get() = sqrt(Iu / a)
+    val iux: Double get() = sqrt(iu / a)
 
     /**
      * Divides ix by the distance from the centroid to the far edge, B/10 − Y0, so wx follows the
@@ -98,10 +98,10 @@ open class RezhaBDJ internal constructor(var B: Double, var xb: Double, var d: D
 
     val wu: Double get() {
         // The angle atan(tga) turns the far-edge distance toward the u axis, and the two toe terms
-        // add the trimmed corner's projection before Iu is divided by the sum.
+        // add the trimmed corner's projection before iu is divided by the sum.
         val base = (xb / 10 - (X0 + Y0 * tga)) * cos(atan(tga))
         val toeSin = 2 * d / 3 * sin(atan(tga)) / 10
         val toeCos = d / 3 * (1 - cos(atan(tga))) / 10
-        return Iu / (base + toeSin + toeCos)
+        return iu / (base + toeSin + toeCos)
     }
 }

@@ -132,7 +132,7 @@ class RezhaDJFragment :Fragment() {
         })
 
         val from = arrayOf("image", "data", "unit", "name")
-        val to = intArrayOf(android.support.design.R.id.image, R.id.data, R.id.unit, R.id.name)
+        val to = intArrayOf(R.id.image, R.id.data, R.id.unit, R.id.name)
         myListAdapter = OutputAdapter(activity!!, listItems, R.layout.tx_item, from, to)
         outputList.adapter = myListAdapter
 

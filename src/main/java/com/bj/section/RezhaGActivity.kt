@@ -101,7 +101,7 @@ class RezhaGActivity : AppCompatActivity() {
         listOf(630, 180, 17.0, 22.0, 15.0, 7.5)
     )
 
-    private val dataArray = listOf(//0~3=A,A1,Ix,Iy
+    private val dataArray: List<List<Number>> = listOf(//0~3=A,A1,Ix,Iy
         listOf(14.33, 0.432, 245, 33.0),
         listOf(17.8, 0.493, 436, 46.9),
         listOf(18.1, 0.505, 488, 46.9),

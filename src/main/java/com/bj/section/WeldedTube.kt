@@ -9,30 +9,30 @@ class WeldedTube(
         var D: Double,
         var t: Double) {
     /**面积*/
-    val A: Double
+    val a: Double
         get() = ((D / 2).pow(2) - (D / 2 - t).pow(2)) * PI / 100
     /**重量*/
-    val G: Double
-        get() = A / 10000 * 7850
+    val g: Double
+        get() = a / 10000 * 7850
     /**截面抗弯模量*/
-    val Z: Double
-        get() = 2 * I * 10 / D
+    val z: Double
+        get() = 2 * i * 10 / D
     /**静面距*/
-    val S: Double
+    val s: Double
         get() = (D.pow(3) - (D - 2 * t).pow(3)) / 6 / 1000
     /**截面惯性矩*/
-    val I: Double
+    val i: Double
         get() = (D.pow(4) * PI / 64 - (D - 2 * t).pow(4) * PI / 64) / 10000
     /**扭转常数*/
-    val J: Double
-        get() = 2 * I
+    val j: Double
+        get() = 2 * i
     /**截面惯性半径*/
-    val Ix: Double
-        get() = sqrt(I / A)
+    val ix: Double
+        get() = sqrt(i / a)
     /**表面积*/
-    val As: Double
+    val `as`: Double
         get() = D * PI * 1000 / 1000000
     /**扭转模量*/
-    val C: Double
-        get() = 2 * Z
+    val c: Double
+        get() = 2 * z
 }

@@ -1,5 +1,5 @@
 /*
- * Holds a Z-section's given values as constructor properties and derives G, Wx1 and four
+ * Holds a Z-section's given values as constructor properties and derives g, wx1 and four
  * square-root values from them on every read, so changing a var changes the derived results at
  * once.
  */
@@ -12,39 +12,39 @@ class ZSteel(
         var b: Double,
         var a: Double,
         var t: Double,
-        var S: Double,
+        var s: Double,
         var jiajiao: Double,
-        var Ix1: Double,
-        var Iy1: Double,
-        var Wy1: Double,
-        var Ix: Double,
-        var Wx1a: Double,
-        var Wx2: Double,
-        var Iy: Double,
-        var Wy1a: Double,
-        var Wy2: Double,
-        var Ix1y1: Double,
-        var It: Double,
-        var Iw: Double,
+        var ix1: Double,
+        var iy1: Double,
+        var wy1: Double,
+        var ix: Double,
+        var wx1a: Double,
+        var wx2: Double,
+        var iy: Double,
+        var wy1a: Double,
+        var wy2: Double,
+        var ix1y1: Double,
+        var it: Double,
+        var iw: Double,
         var k: Double,
-        var Ww1: Double,
-        var Ww2: Double
+        var ww1: Double,
+        var ww2: Double
 ) {
     /**重量*/
-    val G: Double
-        get() = S / 10000 * 7850
+    val g: Double
+        get() = s / 10000 * 7850
     /**惯性半径*/
-    val Ixx1: Double
-        get() = sqrt(Ix1 / S)
+    val ixx1: Double
+        get() = sqrt(ix1 / s)
     /**
-     * Scales Ix1 by 20 over h: with Ix1 = 400 and h = 100 this gives 80.
+     * Scales ix1 by 20 over h: with ix1 = 400 and h = 100 this gives 80.
      */
-    val Wx1: Double
-        get() = 20 * Ix1 / h
-    val Iyx1: Double
-        get() = sqrt(Iy1 / S)
-    val Ixx: Double
-        get() = sqrt(Ix / S)
-    val Iyx: Double
-        get() = sqrt(Iy / S)
+    val wx1: Double
+        get() = 20 * ix1 / h
+    val iyx1: Double
+        get() = sqrt(iy1 / s)
+    val ixx: Double
+        get() = sqrt(ix / s)
+    val iyx: Double
+        get() = sqrt(iy / s)
 }

@@ -10,15 +10,15 @@ import kotlin.math.sqrt
 
 class ZuheBDJ(B:Double, Xb:Double, d:Double, r:Double, tg:Double, x0:Double, y0:Double, E:Double,
               var ax:Double, var CDBian:Int) : RezhaBDJ(B, Xb, d, r, tg, x0, y0, E){
-    override fun getA() = 2 * super.getA()
+    override val a get() = 2 * super.a
     /**
      * Uses the doubled area: an area of 10 gives 10/10000*7850 = 7.85.
      */
-    override fun getG() = getA()/10000*7850
-    override fun getIx() = if (CDBian == 0) 2 * super.getIy() else 2 * super.getIx()
-    fun getWxmax()= if (CDBian == 0) getIx() / getX0() else getIx() / getY0()
-    fun getWxmin()= if (CDBian == 0) getIx() / (getXb()/10-getX0()) else getIx() / (getB()/10-getY0())
-    override fun getIy() = if (CDBian==0)2*(super.getIx()+super.getA()*(super.getY0()+ax/20).pow(2)) else 2*(super.getIy()+super.getA()*(super.getX0()+ax/20).pow(2))
-    override fun getIyx() = sqrt(getIy()/getA())
-    override fun getWy() = if (CDBian==0) 10*getIy()/(ax/2+getB()) else 10*getIy()/(ax/2+getXb())
+    override val g get() = a/10000*7850
+    override val ix get() = if (CDBian == 0) 2 * super.iy else 2 * super.ix
+    val wxmax get() = if (CDBian == 0) ix / X0 else ix / Y0
+    val wxmin get() = if (CDBian == 0) ix / (xb/10-X0) else ix / (B/10-Y0)
+    override val iy get() = if (CDBian==0)2*(super.ix+super.a*(Y0+ax/20).pow(2)) else 2*(super.iy+super.a*(X0+ax/20).pow(2))
+    override val iyx get() = sqrt(iy/a)
+    override val wy get() = if (CDBian==0) 10*iy/(ax/2+B) else 10*iy/(ax/2+xb)
 }

@@ -8,12 +8,12 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 class ZuheDJ(B:Double, d:Double, r:Double, r1:Double, r2:Double, z0:Double,var ax:Double) : RezhaDJ(B, d, r, r1, r2, z0){
-    override fun getA() = 2 * super.getA()
-    override fun getG() = getA()/10000*7850
-    override fun getIx() = 2 * super.getIx()
-    fun getWxmax() = getIx() / getZ0()
-    fun getWxmin() = getIx() / (getB()/10-getZ0())
-    fun getIy() = 2*(super.getIx()+super.getA()*(super.getZ0()+ax/10/2).pow(2))
-    fun getIyx() = sqrt(getIy()/getA())
-    fun getWy() = 10*getIy()/(ax/2+getB())
+    override val a get() = 2 * super.a
+    override val g get() = a/10000*7850
+    override val ix get() = 2 * super.ix
+    val wxmax get() = ix / Z0
+    val wxmin get() = ix / (b/10-Z0)
+    val iy get() = 2*(super.ix+super.a*(Z0+ax/10/2).pow(2))
+    val iyx get() = sqrt(iy/a)
+    val wy get() = 10*iy/(ax/2+b)
 }
