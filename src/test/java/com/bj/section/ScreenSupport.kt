@@ -1,0 +1,31 @@
+package com.bj.section
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import com.aigestudio.wheelpicker.WheelPicker
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Launches a screen as the app does and lets its pending fragment work run. */
+fun <T : Activity> open(screen: Class<T>): T = Robolectric.buildActivity(screen).setup().get().also { idle() }
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** A user's tap on the wheel's item at this position. */
+fun WheelPicker.pick(position: Int) {
+    (getChildAt(0) as ListView).performItemClick(null, position, position.toLong())
+    idle()
+}
+
+/** The result rows of a screen's list as "name=data unit", separators left out. */
+fun View.rows(): List<String> {
+    val adapter = findViewById<ListView>(R.id.outputList).adapter
+    return (0 until adapter.count).filter { adapter.isEnabled(it) }.map {
+        val row = adapter.getItem(it) as Map<*, *>
+        "${row["name"]}=${row["data"]} ${row["unit"]}"
+    }
+}
+
+fun Activity.rows() = window.decorView.rows()
