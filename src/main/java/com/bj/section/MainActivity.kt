@@ -36,7 +36,7 @@ val maxSize = mapOf<String, Any>(
     "duichenH" to listOf(4, "200"),
     "hanjieLH" to 9,
     "zuheC" to 9,
-    "zuheDJ" to listOf(9, "2L 63")
+    "zuheDJ" to listOf(9, "2L 63 x")
 )
 
 /** The gaps between the two pieces of a combined section, in mm. */

@@ -109,7 +109,7 @@ class ZuheCActivity : AppCompatActivity() {
         listOf(25.15, 0.542, 935, 83.4),
         listOf(25.69, 0.596, 1270, 98.6),
         listOf(29.29, 0.600, 1370, 111),
-        listOf(28.83, 2654, 1780, 128),
+        listOf(28.83, 0.654, 1780, 128),
         listOf(32.83, 0.658, 1910, 144),
         listOf(31.83, 0.709, 2390, 158),
         listOf(36.23, 0.713, 2570, 176),
@@ -156,7 +156,7 @@ class ZuheCActivity : AppCompatActivity() {
         // this call.
         spinner.setSelection(spinnerSelectedID, false)
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, l: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, l: Long) {
                 spinnerSelectedID = pos
                 getWork()
             }

@@ -66,7 +66,7 @@ class   ZuheDJFragment : Fragment() {
         // pass through onItemSelected.
         requireView().findViewById<Spinner>(R.id.spinner).setSelection(spinnerSelectedID, false)
         requireView().findViewById<Spinner>(R.id.spinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {//什么时候监听选择项改变了
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, pos: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, pos: Int, l: Long) {
                 spinnerSelectedID = pos
                 // getWork can run here before myListAdapter is assigned further down, which is why
                 // getWork uses a safe call on the adapter.
