@@ -109,6 +109,13 @@ class Lambda : AppCompatActivity() {
         },200)
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Moves focus off the field that onStart focused, so its focus listener puts its value
+        // back before onStart parses it again on return.
+        findViewById<View>(R.id.view).requestFocus()
+    }
+
     /**
      * Reads l from editText1 and A from editText2. It writes A/l and the ratios of 1000, 3000 and
      * 6000 to l, labelled 1.0m, 3.0m and 6.0m. Example: l = 25 and A = 3000 give 120, 40, 120 and

@@ -91,6 +91,13 @@ class ZhongliangActivity : AppCompatActivity() {
         }, 200)
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Moves focus off the field that onStart focused, so its focus listener puts its value
+        // back before onStart parses it again on return.
+        findViewById<View>(R.id.view).requestFocus()
+    }
+
     // Example: field1 2, field2 3000 and field3 6000 give dan 3.0, danKg from 6.0, bar weights
     // from 12, 24 and 36, and price from 6000*2*3/1000 = 36, each passed through dot.
     fun getWork(){

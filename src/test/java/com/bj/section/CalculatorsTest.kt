@@ -60,4 +60,14 @@ class CalculatorsTest {
 
         assertEquals("90.00", start(Lambda::class.java, "5").texts(R.id.textView2)[0])
     }
+
+    @Test
+    fun bothCalculatorsComeBackAfterBeingLeft() {
+        for (screen in listOf(ZhongliangActivity::class.java, Lambda::class.java)) {
+            val controller = Robolectric.buildActivity(screen, Intent().putExtra("passData", "2")).setup()
+            controller.pause().stop().restart().resume()
+            idle()
+            assertEquals("3000", controller.get().findViewById<EditText>(R.id.editText2).hint.toString())
+        }
+    }
 }
