@@ -270,7 +270,7 @@ class CSteelBZFragment : Fragment() {
         // their indexes kept in range.
         view!!.findViewById<TextView>(R.id.nameLabel).setText(
             view!!.findViewById<WheelPicker>(R.id.wheelPicker0)
-                .data[selected[0]].toString() + "x" +
+                .data[selected[0]].toString() +
                     view!!.findViewById<WheelPicker>(R.id.wheelPicker1)
                         .data[selected[1]]
         )

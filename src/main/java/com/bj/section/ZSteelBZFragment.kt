@@ -258,7 +258,7 @@ class ZSteelBZFragment : Fragment(){
         val it = list[20+selected[1]*18].toString().toDouble()
         // The heading joins the two wheel labels, so it relies on the wheel data lists matching
         // selected[0] and selected[1].
-        view!!.findViewById<TextView>(R.id.nameLabel).text = view!!.findViewById<WheelPicker>(R.id.wheelPicker0).data.get(selected[0]).toString() + "x" + view!!.findViewById<WheelPicker>(R.id.wheelPicker1).data.get(selected[1]).toString()
+        view!!.findViewById<TextView>(R.id.nameLabel).text = view!!.findViewById<WheelPicker>(R.id.wheelPicker0).data.get(selected[0]).toString() + view!!.findViewById<WheelPicker>(R.id.wheelPicker1).data.get(selected[1]).toString()
         view!!.findViewById<TextView>(R.id.Label1).text = " ${list[0]} "
         view!!.findViewById<TextView>(R.id.Label2).text = " ${list[1]} "
         view!!.findViewById<TextView>(R.id.Label3).text = list[2].toString()
