@@ -198,7 +198,6 @@ class LwJuGZDYFragment : Fragment() {
             listItems.clear()
             listItems.addAll(
                 builtdAdapterData(
-                    listOf(
                         listOf(
                             listOf(
                                 listOf(
@@ -236,14 +235,13 @@ class LwJuGZDYFragment : Fragment() {
                                 )
                             )
                         )
-                    )
                 )
             )
         } else {
             listItems.clear()
             listItems.addAll(
                 builtdAdapterData(
-                    listOf(listOf(
+                    listOf(
                             listOf(
                                 listOf(
                                     R.string.ASt
@@ -288,7 +286,7 @@ class LwJuGZDYFragment : Fragment() {
                                     "WtSt", dot(ljuG.Wt)
                                 )
                             )
-                        ))
+                        )
                 )
             )
         }
