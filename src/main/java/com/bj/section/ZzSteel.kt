@@ -33,7 +33,7 @@ class ZzSteel(var h:Double,var b:Double,var a:Double,var t:Double,var j1:Double)
     val wx1:Double
     get() = 20*ix1/h
     val iy1:Double
-    get() = (2*b.pow(3)*t/3+2*a*b*b+2*a*a*b*t*cos(j1rad)+2*a.pow(3)*t*cos(j1rad).pow(2)/3)/10000
+    get() = (2*b.pow(3)*t/3+2*a*b*b*t+2*a*a*b*t*cos(j1rad)+2*a.pow(3)*t*cos(j1rad).pow(2)/3)/10000
     val iyx1:Double
     get() = sqrt(iy1/s)
     val wy1:Double
