@@ -26,7 +26,7 @@ class FeiduichenH (var h: Double, var b1: Double, var b2: Double, var tw: Double
         get() {
             // Centroid height measured from the bottom edge, in mm. a is multiplied by 100 to turn
             // it back into mm².
-            return (b1*t1*(h-t1/2.0)+b2*t2*(t2/2)+tw*(h-t1-t2)*(h/2.0))/(a*100)
+            return (b1*t1*(h-t1/2.0)+b2*t2*(t2/2)+tw*(h-t1-t2)*((h-t1+t2)/2.0))/(a*100)
         }
     val ix:Double
         get() {

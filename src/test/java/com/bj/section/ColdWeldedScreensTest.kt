@@ -124,7 +124,9 @@ class ColdWeldedScreensTest {
         val screen = paid(HanjieHActivity::class.java)
         screen.type(R.id.editText1, "300")
         assertEquals("H 300x300(200)x8x14(12)", screen.text(R.id.textView))
-        assertEquals(listOf("截面面积=87.92 cm²", "理论重量  >=69.02 kg/m", "外表面积=1.58 m²/m"), screen.rows().take(3))
+        val rows = screen.rows()
+        assertEquals(listOf("截面面积=87.92 cm²", "理论重量  >=69.02 kg/m", "外表面积=1.58 m²/m"), rows.take(3))
+        assertEquals("截面模数=1173 cm³", rows[7])
     }
 
     @Test
