@@ -87,7 +87,7 @@ fun builtdAdapterData(putinData: List<List<List<Any>>>
         R.string.ASt to listOf(R.drawable.a, "cm\u00B2", "截面面积"),
         R.string.gSt to listOf(R.drawable.g, "kg/m", "理论重量  >"),
         R.string.A1St to listOf(R.drawable.a1, "m\u00B2/m", "外表面积"),
-        "AsSt" to listOf(R.drawable.ass, "cm\u00B2", "外表面积"),
+        "AsSt" to listOf(R.drawable.ass, "m\u00B2/m", "外表面积"),
         R.string.IxSt to listOf(R.drawable.ix, "cm\u2074", "惯性矩"),
         "ISt" to listOf(R.drawable.i, "cm\u2074", "惯性矩"),
         "Ix'St" to listOf(R.drawable.ix, "cm\u2074", "x - x 轴"),

@@ -74,7 +74,7 @@ class ColdWeldedScreensTest {
         screen.wheel(R.id.wheelPicker1, 3)
         assertEquals("口 50x30x2.5", screen.text(R.id.nameLabel))
         assertEquals("R5", screen.text(R.id.Label4))
-        assertEquals(listOf("截面面积=3.59 cm²", "理论重量  >=2.82 kg/m", "外表面积=0.151 cm²"), screen.rows().take(3))
+        assertEquals(listOf("截面面积=3.59 cm²", "理论重量  >=2.82 kg/m", "外表面积=0.151 m²/m"), screen.rows().take(3))
     }
 
     @Test
@@ -83,7 +83,7 @@ class ColdWeldedScreensTest {
         screen.type(R.id.editText2, "80")
         screen.type(R.id.editText3, "4")
         assertEquals("口 80x4", screen.text(R.id.textView))
-        assertEquals(listOf("截面面积=11.75 cm²", "理论重量  >=9.22 kg/m", "外表面积=0.306 cm²", "外圆弧半径=8.00 mm"),
+        assertEquals(listOf("截面面积=11.75 cm²", "理论重量  >=9.22 kg/m", "外表面积=0.306 m²/m", "外圆弧半径=8.00 mm"),
             screen.rows().take(4))
     }
 
@@ -94,7 +94,7 @@ class ColdWeldedScreensTest {
         screen.wheel(R.id.wheelPicker0, 4)
         screen.wheel(R.id.wheelPicker1, 2)
         assertEquals("Φ 48x2.5", screen.text(R.id.nameLabel))
-        assertEquals(listOf("截面面积=3.57 cm²", "理论重量  >=2.81 kg/m", "外表面积=0.151 cm²", "惯性矩=9.28 cm⁴", "惯性半径  >=1.61 cm"),
+        assertEquals(listOf("截面面积=3.57 cm²", "理论重量  >=2.81 kg/m", "外表面积=0.151 m²/m", "惯性矩=9.28 cm⁴", "惯性半径  >=1.61 cm"),
             screen.rows().take(5))
     }
 
@@ -104,7 +104,7 @@ class ColdWeldedScreensTest {
         screen.type(R.id.editText1, "100")
         screen.type(R.id.editText2, "4")
         assertEquals("Φ 100x4", screen.text(R.id.textView))
-        assertEquals(listOf("截面面积=12.06 cm²", "理论重量  >=9.47 kg/m", "外表面积=0.314 cm²"), screen.rows().take(3))
+        assertEquals(listOf("截面面积=12.06 cm²", "理论重量  >=9.47 kg/m", "外表面积=0.314 m²/m"), screen.rows().take(3))
     }
 
     @Test
