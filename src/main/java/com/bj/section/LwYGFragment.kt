@@ -93,9 +93,10 @@ class LwYGFragment: Fragment() {
     override fun onStart() {
         super.onStart()
         val sp = activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE)
-        // Both wheels default to the first entry.
-        selected[0] =  sp.getInt(selfID+"0", 0)
-        selected[1] =  sp.getInt(selfID+"1", 0)
+        // Both wheels default to position 3. A short row such as the three thicknesses for "114"
+        // makes 3 out of range, and setdateWheelPicker1 clamps it to 2.
+        selected[0] =  sp.getInt(selfID+"0", 3)
+        selected[1] =  sp.getInt(selfID+"1", 3)
 
         setdateWheelPicker0()
         setdateWheelPicker1()

@@ -88,9 +88,9 @@ class ColdWeldedScreensTest {
     }
 
     @Test
-    fun roundTubeOpensOnTheFirstEntryAndFollowsBothWheels() {
+    fun roundTubeOpensOnItsDefaultAndFollowsBothWheels() {
         val screen = open(LwYGActivity::class.java)
-        assertEquals("Φ 21.3x1.2", screen.text(R.id.nameLabel))
+        assertEquals("Φ 42.3x3.0", screen.text(R.id.nameLabel))
         screen.wheel(R.id.wheelPicker0, 4)
         screen.wheel(R.id.wheelPicker1, 2)
         assertEquals("Φ 48x2.5", screen.text(R.id.nameLabel))
