@@ -2,7 +2,6 @@ package com.bj.section
 
 import android.app.Activity
 import android.content.Intent
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** 重量计算 and 长细比: opened with a row's value, typed fields taken on Done, kept for next time. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,16 +17,6 @@ class CalculatorsTest {
         Robolectric.buildActivity(screen, Intent().putExtra("passData", passData)).setup().get().also { idle() }
 
     private fun Activity.texts(vararg ids: Int) = ids.map { findViewById<TextView>(it).text.toString() }
-
-    /** A user's typing into a field, then Done. */
-    private fun Activity.type(id: Int, value: String) {
-        val field = findViewById<EditText>(id)
-        field.requestFocus()
-        field.setText(value)
-        shadowOf(this).setCurrentFocus(field) // Robolectric's activity keeps its own current focus
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        idle()
-    }
 
     @Test
     fun weightFollowsPassedValueTypedLengthAndPrice() {

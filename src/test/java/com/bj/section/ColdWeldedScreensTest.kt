@@ -12,8 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 
 /** The cold-formed and welded screens: each tab's rows follow its pick or typed sizes. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,18 +21,8 @@ class ColdWeldedScreensTest {
         ifBuy = false
     }
 
-    private fun <T : Activity> paid(screen: Class<T>): T {
-        ifBuy = true
-        return open(screen).apply { onOptionsItemSelected(RoboMenuItem(R.id.itemB)); idle() }
-    }
-
     private fun Activity.wheel(id: Int, position: Int) = findViewById<WheelPicker>(id).pick(position)
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.edit(id: Int) = findViewById<EditText>(id)
-    /** Robolectric keeps the activity's current focus apart from the views' focus. */
-    private fun Activity.focus(id: Int) = edit(id).apply { requestFocus(); shadowOf(this@focus).setCurrentFocus(this) }
-    private fun Activity.type(id: Int, value: String) =
-        edit(id).run { requestFocus(); setText(value); clearFocus(); idle() }
 
     @Test
     fun cSteelTableRowsFollowBothWheels() {

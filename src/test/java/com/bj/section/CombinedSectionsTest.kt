@@ -3,7 +3,6 @@ package com.bj.section
 import android.app.Activity
 import android.widget.RadioButton
 import android.widget.Spinner
-import android.widget.TextView
 import com.aigestudio.wheelpicker.WheelPicker
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +19,6 @@ class CombinedSectionsTest {
         ifBuy = false
     }
 
-    private fun Activity.label() = findViewById<TextView>(R.id.nameLabel).text.toString()
     private fun Activity.data() = rows().map { it.substringAfter('=').substringBefore(' ') }
     private fun Activity.gap(position: Int) = findViewById<Spinner>(R.id.spinner).setSelection(position).also { idle() }
 
@@ -30,7 +28,7 @@ class CombinedSectionsTest {
         val screen = open(ZuheCActivity::class.java)
         screen.findViewById<WheelPicker>(R.id.mWheelPicker).pick(13)
         // [ 20a: A 28.83, A1 0.654, Ix 1780, Iy 128, h 200, b 73, z0 2.01; toes together: shift 7.3 - 2.01
-        assertEquals("2 [  20a", screen.label())
+        assertEquals("2 [  20a", screen.text(R.id.nameLabel))
         assertEquals(listOf("57.66", "45.26", "1.31", "3560", "356.0", "7.86", "1870", "256.1", "5.69"), screen.data())
         screen.findViewById<RadioButton>(R.id.radio2).performClick()
         screen.gap(0)
@@ -44,7 +42,7 @@ class CombinedSectionsTest {
         screen.findViewById<WheelPicker>(R.id.wheelPicker1).pick(5)
         screen.findViewById<WheelPicker>(R.id.wheelPicker0).pick(0)
         // L 20x4 (thickness kept in range), r 3.5, z0 0.64: A 1.459, Ix 0.4966 each; gap 8
-        assertEquals("2L 20x4", screen.label())
+        assertEquals("2L 20x4", screen.text(R.id.nameLabel))
         assertEquals(listOf("2.92", "2.29", "0.993", "1.55", "0.730", "0.583", "1.73", "1.19"), screen.data())
         screen.gap(0)
         assertEquals(listOf("1.09", "0.866"), screen.data().takeLast(2))
@@ -58,7 +56,7 @@ class CombinedSectionsTest {
         idle()
         screen.findViewById<WheelPicker>(R.id.wheelPicker0).pick(0)
         // L 25x16x4, r 3.5, x0 0.46, y0 0.90: A 1.499, Ix 0.8783, Iy 0.2741 each; gap 8
-        assertEquals("2L 25x16x4", screen.label())
+        assertEquals("2L 25x16x4", screen.text(R.id.nameLabel))
         assertEquals(listOf("3.00", "2.35", "0.548", "1.19", "0.481", "0.428", "2.35", "1.51"), screen.data())
         val longLegs = screen.findViewById<RadioButton>(R.id.radio2)
         assertEquals("长边相连", longLegs.text)

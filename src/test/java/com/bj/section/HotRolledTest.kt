@@ -3,12 +3,10 @@ package com.bj.section
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RadioButton
-import android.widget.TextView
 import com.aigestudio.wheelpicker.WheelPicker
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +27,6 @@ class HotRolledTest {
         ifBuy = false
     }
 
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.wheel(id: Int) = findViewById<WheelPicker>(id)
     private fun WheelPicker.checked() = (getChildAt(0) as ListView).checkedItemPosition
     private fun Activity.image() = shadowOf(findViewById<ImageView>(R.id.imageView).drawable).createdFromResId
@@ -41,13 +38,6 @@ class HotRolledTest {
         val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as Map<*, *>)["name"] == name }
         list.performItemClick(list.adapter.getView(row, null, list), row, row.toLong())
         return shadowOf(this).nextStartedActivity
-    }
-
-    /** Opens the toolbar screen's paid tab through its menu, as a buyer would. */
-    private fun <T : Activity> paidTab(screen: Class<T>): T = open(screen).also {
-        ifBuy = true
-        shadowOf(it).clickMenuItem(R.id.itemB)
-        idle()
     }
 
     @Test
@@ -94,7 +84,7 @@ class HotRolledTest {
 
     @Test
     fun buDengBianJiaoGangRowsComeFromThePicks() {
-        val screen = paidTab(RezhaJActivity::class.java)
+        val screen = paid(RezhaJActivity::class.java)
         screen.wheel(R.id.wheelPicker0).pick(6)
         screen.wheel(R.id.wheelPicker1).pick(2)
         assertEquals("L 63x40x6", screen.text(R.id.nameLabel))
@@ -133,16 +123,13 @@ class HotRolledTest {
 
     @Test
     fun gangBangCustomTakesTypedSizesAndTheShape() {
-        val screen = paidTab(RezhaGBActivity::class.java)
+        val screen = paid(RezhaGBActivity::class.java)
         val width = screen.findViewById<EditText>(R.id.editText1)
-        // Robolectric reports the activity's focus only as a test sets it.
-        val done = { typed: String -> width.requestFocus(); shadowOf(screen).setCurrentFocus(width)
-            width.append(typed); width.onEditorAction(EditorInfo.IME_ACTION_DONE) }
-        done("40")
+        screen.type(R.id.editText1, "40")
         assertFalse(screen.findViewById<EditText>(R.id.editText2).isEnabled)
         assertEquals(listOf("截面面积=12.56 cm²", "理论重量  >=9.86 kg/m", "惯性矩=12.57 cm⁴", "惯性半径  >=1.00 cm",
             "截面模数=6.28 cm³"), screen.rows())
-        done("")
+        screen.type(R.id.editText1, "")
         assertEquals("40", width.text.toString())
         screen.findViewById<RadioButton>(R.id.radio4).performClick()
         assertTrue(screen.findViewById<EditText>(R.id.editText2).isEnabled)

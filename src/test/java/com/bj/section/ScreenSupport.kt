@@ -3,7 +3,10 @@ package com.bj.section
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import com.aigestudio.wheelpicker.WheelPicker
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,3 +32,21 @@ fun View.rows(): List<String> {
 }
 
 fun Activity.rows() = window.decorView.rows()
+
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+/** Opens a two-tab screen, bought, on its paid tab. */
+fun <T : Activity> paid(screen: Class<T>): T {
+    ifBuy = true
+    return open(screen).apply { shadowOf(this).clickMenuItem(R.id.itemB); idle() }
+}
+
+/** A user's touch on a field; Robolectric keeps the activity's current focus apart from the views'. */
+fun Activity.focus(id: Int): EditText =
+    findViewById<EditText>(id).apply { requestFocus(); shadowOf(this@focus).setCurrentFocus(this) }
+
+/** A user's typing into a field, then Done. */
+fun Activity.type(id: Int, value: String) {
+    focus(id).run { setText(value); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+    idle()
+}
