@@ -208,9 +208,10 @@ class CSteelZDYFragment : Fragment() {
 
         )
 
-        // Replaces the rows in place. The adapter is given no change notice here.
+        // Replaces the rows in place, then tells the adapter so the list shows them.
         listItems.clear()
         listItems.addAll(builtdAdapterData(output))
+        myListAdapter?.notifyDataSetChanged()
         activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE)
             .edit()
             .apply {

@@ -178,6 +178,7 @@ class FeiduichenHFragment : Fragment() {
         // replaced.
         listItems.clear()
         listItems.addAll(display.builtdAdapterData())
+        myListAdapter?.notifyDataSetChanged()
 
         // Values are saved after clamping, so corrected widths and height come back on the next
         // start under keys selfID plus index 0 to 5.

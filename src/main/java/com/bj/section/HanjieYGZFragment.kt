@@ -254,6 +254,7 @@ class HanjieYGZFragment : Fragment() {
 
         listItems.clear()
         listItems.addAll(builtdAdapterData(list))
+        myListAdapter?.notifyDataSetChanged()
 
         // Saves the field text after any clamping, so the stored diameter is the adjusted one.
         // commit() writes synchronously.

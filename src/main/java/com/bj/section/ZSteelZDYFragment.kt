@@ -194,6 +194,7 @@ class ZSteelZDYFragment : Fragment() {
         // than replaced.
         listItems.clear()
         listItems.addAll(builtdAdapterData(steel))
+        myListAdapter?.notifyDataSetChanged()
 
         val prefs = activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE)
         with (prefs.edit()) {

@@ -49,9 +49,8 @@ class ColdWeldedScreensTest {
         val screen = paid(ZSteelActivity::class.java)
         screen.type(R.id.editText1, "160")
         assertEquals("Z 160x60x25x2.5", screen.text(R.id.textView))
-        val rows = screen.rows()
-        assertEquals(listOf("截面面积=8.00 cm²", "理论重量  >=6.28 kg/m"), rows.take(2))
-        assertEquals("y₁ - y₁ 轴=95.56 cm⁴", rows[7])
+        assertEquals(listOf("截面面积=8.00 cm²", "理论重量  >=6.28 kg/m"), screen.shownRows().take(2))
+        assertEquals("y₁ - y₁ 轴=95.56 cm⁴", screen.rows()[7])
     }
 
     @Test
@@ -92,7 +91,7 @@ class ColdWeldedScreensTest {
         screen.type(R.id.editText1, "100")
         screen.type(R.id.editText2, "4")
         assertEquals("Φ 100x4", screen.text(R.id.textView))
-        assertEquals(listOf("截面面积=12.06 cm²", "理论重量  >=9.47 kg/m", "外表面积=0.314 m²/m"), screen.rows().take(3))
+        assertEquals(listOf("截面面积=12.06 cm²", "理论重量  >=9.47 kg/m", "外表面积=0.314 m²/m"), screen.shownRows().take(3))
     }
 
     @Test
@@ -112,9 +111,8 @@ class ColdWeldedScreensTest {
         val screen = paid(HanjieHActivity::class.java)
         screen.type(R.id.editText1, "300")
         assertEquals("H 300x300(200)x8x14(12)", screen.text(R.id.textView))
-        val rows = screen.rows()
-        assertEquals(listOf("截面面积=87.92 cm²", "理论重量  >=69.02 kg/m", "外表面积=1.58 m²/m"), rows.take(3))
-        assertEquals("截面模数=1173 cm³", rows[7])
+        assertEquals(listOf("截面面积=87.92 cm²", "理论重量  >=69.02 kg/m", "外表面积=1.58 m²/m"), screen.shownRows().take(3))
+        assertEquals("截面模数=1173 cm³", screen.rows()[7])
     }
 
     @Test
@@ -145,7 +143,7 @@ class ColdWeldedScreensTest {
         height.onEditorAction(EditorInfo.IME_ACTION_DONE)
         idle()
         assertEquals("C 200x60x25x2.5", screen.text(R.id.textView))
-        assertEquals("截面面积=9.00 cm²", screen.rows()[0])
+        assertEquals("截面面积=9.00 cm²", screen.shownRows()[0])
 
         screen.focus(R.id.editText2)
         screen.findViewById<TextView>(R.id.textView)

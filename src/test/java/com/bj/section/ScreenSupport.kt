@@ -33,6 +33,14 @@ fun View.rows(): List<String> {
 
 fun Activity.rows() = window.decorView.rows()
 
+/** The result rows as the list lays them out on screen, in the form of rows(). */
+fun Activity.shownRows(): List<String> {
+    val list = findViewById<ListView>(R.id.outputList)
+    return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.name) != null }.map {
+        "${it.findViewById<TextView>(R.id.name).text}=${it.findViewById<TextView>(R.id.data).text} ${it.findViewById<TextView>(R.id.unit).text}"
+    }
+}
+
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 /** Opens a two-tab screen, bought, on its paid tab. */
