@@ -1,8 +1,8 @@
 /*
  * Stand-in for the WheelPicker library, which no registry serves: it holds a list of the data as
- * text in which the picked item stays checked. A user's tap on an item picks it and fires
- * OnItemSelectedListener; setSelectedItemPosition moves the pick without firing it. The look
- * setters keep only what a list can show.
+ * text, a line a row, in which the picked item stays checked (drawn activated). A user's tap on an
+ * item picks it and fires OnItemSelectedListener; setSelectedItemPosition moves the pick without
+ * firing it. The look setters keep only what a list can show.
  */
 package com.aigestudio.wheelpicker;
 
@@ -48,7 +48,7 @@ public class WheelPicker extends FrameLayout {
     public void setData(List data) {
         this.data = data;
         list.setAdapter(new ArrayAdapter<Object>(getContext(),
-                android.R.layout.simple_list_item_single_choice, data));
+                android.R.layout.simple_list_item_activated_1, data));
         setSelectedItemPosition(0, false);
     }
 
