@@ -33,8 +33,8 @@ class CSteelZDYFragment : Fragment() {
     var myListAdapter: OutputAdapter? = null
     val selfID = "csteelZDY"
     /**
-     * Text a field held when it gained focus. It is restored on blur if the new entry is empty or
-     * zero.
+     * Text a field held when it gained focus. It is restored on blur if the new entry is empty, zero
+     * or not a number.
      */
     var oldValue = ""
 
@@ -79,7 +79,7 @@ class CSteelZDYFragment : Fragment() {
                     val ipm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     ipm.showSoftInput(editText, 0)
                 } else {
-                    if (editText.text.isEmpty() || editText.text.toString().toDouble() == 0.0) {
+                    if ((editText.text.toString().toDoubleOrNull() ?: 0.0) == 0.0) {
                         editText.text = oldValue.toEditable()
                     }
                     getWork()

@@ -32,7 +32,7 @@ class CzSteel constructor(
     val wx get() = ix * 2 / h * 10
     val iy
         get() = (
-                t * h * z0 * z0 +
+                t * h * (10 * z0).pow(2) +
                         t * b.pow(3) / 6 +
                         2 * t * b * (b / 2 - 10 * z0).pow(2) +
                         2 * t * ax * (b - 10 * z0).pow(2)

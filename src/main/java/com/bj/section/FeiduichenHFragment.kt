@@ -56,7 +56,7 @@ class FeiduichenHFragment : Fragment() {
                     }else{
                         // Leaving a field empty restores the value it had on focus, so getWork
                         // never parses an empty string.
-                        if(it.text.isEmpty()){
+                        if(it.text.toString().toDoubleOrNull() == null){
                             it.text=oldValue.toEditable()
                         }
                         // Every focus loss recalculates and saves all six fields, not just the

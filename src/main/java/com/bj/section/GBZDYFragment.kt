@@ -101,7 +101,7 @@ class GBZDYFragment : Fragment() {
                     val m = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     m.showSoftInput(v, 0)
                 } else {
-                    if (edit.text.isEmpty()) {
+                    if (edit.text.toString().toDoubleOrNull() == null) {
                         edit.text = this.oldValue.toEditable() as Editable?
                     }
 

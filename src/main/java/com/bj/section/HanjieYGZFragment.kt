@@ -87,7 +87,7 @@ class HanjieYGZFragment : Fragment() {
                         // A field left empty gets back the value it had on focus. For example,
                         // focusing "250" and leaving without typing puts "250" back before getWork
                         // parses it.
-                        if (it.text.isEmpty()) {
+                        if (it.text.toString().toDoubleOrNull() == null) {
                             it.text = oldValue.toEditable()
                         }
                         // Every loss of focus recomputes and saves, even when the value did not

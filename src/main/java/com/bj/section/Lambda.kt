@@ -59,7 +59,7 @@ class Lambda : AppCompatActivity() {
                     }else{
                         // In this branch editText is the loop variable captured by this listener,
                         // which is the same view that just lost focus.
-                        if(editText.text.isEmpty()){
+                        if(editText.text.toString().toDoubleOrNull() == null){
                             editText.text = oldValue.toEditable()
                         }
                         // Runs on every loss of focus, even when the text is unchanged, so the

@@ -46,10 +46,10 @@ class LwJuG(var H:Double, var B:Double, var t:Double) {
 
     /** Second moment of area about the x axis */
     val Ix:Double get() {
-        val outerCornerI = Math.pow(r, 4.0) * -1.054756887259569
+        val outerCornerI = Math.pow(r, 4.0) * 0.007545115641596607
         val outerCornerA = r * 0.21460183660255172 * r
         val outerCornerY = H / 2 - r * Xw
-        val innerCornerI = Math.pow(Rx, 4.0) * -1.054756887259569
+        val innerCornerI = Math.pow(Rx, 4.0) * 0.007545115641596607
         val innerCornerA = Rx * 0.21460183660255172 * Rx
         val innerCornerY = (H - t * 2) / 2 - Rx * Xw
         val rect = B * Math.pow(H, 3.0) / 12 - (B - 2 * t) * Math.pow(H - 2 * t, 3.0) / 12
@@ -67,10 +67,10 @@ class LwJuG(var H:Double, var B:Double, var t:Double) {
 
     /** Second moment of area about the y axis */
     val Iy:Double get() {
-        val outerCornerI = Math.pow(r, 4.0) * -1.054756887259569
+        val outerCornerI = Math.pow(r, 4.0) * 0.007545115641596607
         val outerCornerA = r * 0.21460183660255172 * r
         val outerCornerY = B / 2 - r * Xw
-        val innerCornerI = Math.pow(Rx, 4.0) * -1.054756887259569
+        val innerCornerI = Math.pow(Rx, 4.0) * 0.007545115641596607
         val innerCornerA = Rx * 0.21460183660255172 * Rx
         val innerCornerY = (B - t * 2) / 2 - Rx * Xw
         // Same scheme as Ix with the roles of H and B swapped.

@@ -81,7 +81,7 @@ class LwJuGZDYFragment : Fragment() {
                         activity!!.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(v, 0)
                 } else {
-                    if (editText.text.length == 0) {
+                    if (editText.text.toString().toDoubleOrNull() == null) {
                         editText.text = toEditable(oldValue)
                     }
                     getWork()

@@ -50,9 +50,9 @@ open class RezhaBDJ internal constructor(var B: Double, var xb: Double, var d: D
                 Ca * (d / 3).pow(2) * (Y0 * 10 - d).pow(2)
         val toe2 = CIx1 * (d / 3).pow(4) +
                 Ca * (d / 3).pow(2) * (B - Y0 * 10 - Cx * 2 * (d / 3)).pow(2)
-        val fillet = CIx1 * r.pow(4) +
+        val fillet = CIx * r.pow(4) +
                 Ca * r.pow(2) *
-                (Y0 * 10 - d - Cx * 2 * r).pow(2)
+                (Y0 * 10 - d - Cx * r).pow(2)
         return (leg1 + leg2 - (toe1 + toe2) + fillet) / 1e4
     }
 
@@ -68,7 +68,6 @@ open class RezhaBDJ internal constructor(var B: Double, var xb: Double, var d: D
                 Ca * (d / 3).pow(2) * (X0 * 10 - d).pow(2)
         val toe2 = CIx1 * (d / 3).pow(4) +
                 Ca * (d / 3).pow(2) * (xb - X0 * 10 - Cx * 2 * (d / 3)).pow(2)
-        // The fillet term here uses CIx and an offset of Cx·r, where ix uses CIx1 and Cx·2·r.
         val fillet = CIx * r.pow(4) +
                 Ca * r.pow(2) *
                 (X0 * 10 - d - Cx * r).pow(2)

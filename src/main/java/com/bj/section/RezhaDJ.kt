@@ -47,8 +47,8 @@ open class RezhaDJ internal constructor(var b: Double, var d: Double, var r: Dou
                     Ca * (d / 3).pow(2) * (Z0 * 10 - d).pow(2)
             val toe2 = CIx1 * (d / 3).pow(4) +
                     Ca * (d / 3).pow(2) * (b - Z0 * 10 - Cx * 2 * (d / 3)).pow(2)
-            val fillet = CIx1 * r.pow(4) +
-                    Ca * r.pow(2) * (Z0 * 10 - d - Cx * 2 * r).pow(2)
+            val fillet = CIx * r.pow(4) +
+                    Ca * r.pow(2) * (Z0 * 10 - d - Cx * r).pow(2)
             return (leg1 + leg2 - (toe1 + toe2) + fillet) / 1e4
         }
 

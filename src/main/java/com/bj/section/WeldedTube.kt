@@ -17,7 +17,7 @@ class WeldedTube(
     /**截面抗弯模量*/
     val z: Double
         get() = 2 * i * 10 / D
-    /**静面距*/
+    /**塑性模量*/
     val s: Double
         get() = (D.pow(3) - (D - 2 * t).pow(3)) / 6 / 1000
     /**截面惯性矩*/

@@ -70,7 +70,7 @@ class ZSteelZDYFragment : Fragment() {
                     val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(v, 0)
                 }else{
-                    if (i.text.isEmpty() || i.text.toString().toDouble() == 0.0) {
+                    if ((i.text.toString().toDoubleOrNull() ?: 0.0) == 0.0) {
                         i.text = oldValue.toEditable()
                     }
                     // Every loss of focus recalculates and saves, so editing one field and leaving
@@ -156,8 +156,8 @@ class ZSteelZDYFragment : Fragment() {
         // The title lists the first four inputs; the fifth, θ, is passed to the calculation but
         // not shown here.
         t.text = "Z "+a+"x"+b+"x"+c+"x"+d
-        // Inputs are parsed as Double; the focus handler restores empty or zero fields first, but
-        // any unparsable text throws here.
+        // Inputs are parsed as Double; the focus handler first restores fields left empty, zero or
+        // not a number.
         val zz = ZzSteel(a.toDouble(),b.toDouble(),c.toDouble(),d.toDouble(),θ.toDouble())
         // Rows are grouped by section; each entry pairs a label, either a string resource id or a
         // plain key, with its formatted value, for builtdAdapterData to turn into list items.

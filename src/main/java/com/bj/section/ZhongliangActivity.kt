@@ -44,7 +44,7 @@ class ZhongliangActivity : AppCompatActivity() {
                         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         imm.showSoftInput(focusEditText1, 0)
                     } else {
-                        if (editText.text.isEmpty()){
+                        if (editText.text.toString().toDoubleOrNull() == null){
                             editText.text = toEditable(oldValue)
                         }
                         getWork()

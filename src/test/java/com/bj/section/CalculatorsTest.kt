@@ -29,7 +29,8 @@ class CalculatorsTest {
         screen.type(R.id.editText3, "5000")
         assertEquals(listOf("21.74", "￥ 108.7"), screen.texts(R.id.textView2, R.id.textView3))
         screen.type(R.id.editText3, "")
-        assertEquals("5000", screen.texts(R.id.editText3)[0])
+        screen.type(R.id.editText2, ".")
+        assertEquals(listOf("5000", "2000"), screen.texts(R.id.editText3, R.id.editText2))
 
         val again = start(ZhongliangActivity::class.java, "1")
         assertEquals(listOf("2.00", "￥ 10.00"), again.texts(R.id.textView2, R.id.textView3))
@@ -44,7 +45,8 @@ class CalculatorsTest {
         screen.type(R.id.editText2, "4500")
         assertEquals("180.0", screen.texts(R.id.textView2)[0])
         screen.type(R.id.editText2, "")
-        assertEquals(listOf("4500", "180.0"), screen.texts(R.id.editText2, R.id.textView2))
+        screen.type(R.id.editText1, "-")
+        assertEquals(listOf("4500", "180.0", "25.00"), screen.texts(R.id.editText2, R.id.textView2, R.id.editText1))
 
         assertEquals("90.00", start(Lambda::class.java, "5").texts(R.id.textView2)[0])
     }

@@ -48,6 +48,7 @@ class ColdWeldedScreensTest {
     fun zSteelTypedRowsFollowTheSizes() {
         val screen = paid(ZSteelActivity::class.java)
         screen.type(R.id.editText1, "160")
+        screen.type(R.id.editText2, "-")
         assertEquals("Z 160x60x25x2.5", screen.text(R.id.textView))
         assertEquals(listOf("截面面积=8.00 cm²", "理论重量  >=6.28 kg/m"), screen.shownRows().take(2))
         assertEquals("y₁ - y₁ 轴=95.56 cm⁴", screen.rows()[7])
@@ -69,9 +70,10 @@ class ColdWeldedScreensTest {
         val screen = paid(LwJuGActivity::class.java)
         screen.type(R.id.editText2, "80")
         screen.type(R.id.editText3, "4")
+        screen.type(R.id.editText3, "-")
         assertEquals("口 80x4", screen.text(R.id.textView))
-        assertEquals(listOf("截面面积=11.75 cm²", "理论重量  >=9.22 kg/m", "外表面积=0.306 m²/m", "外圆弧半径=8.00 mm"),
-            screen.rows().take(4))
+        assertEquals(listOf("截面面积=11.75 cm²", "理论重量  >=9.22 kg/m", "外表面积=0.306 m²/m", "外圆弧半径=8.00 mm", "惯性矩=111.0 cm⁴"),
+            screen.rows().take(5))
     }
 
     @Test
@@ -90,6 +92,7 @@ class ColdWeldedScreensTest {
         val screen = paid(HanjieYGActivity::class.java)
         screen.type(R.id.editText1, "100")
         screen.type(R.id.editText2, "4")
+        screen.type(R.id.editText2, ".")
         assertEquals("Φ 100x4", screen.text(R.id.textView))
         assertEquals(listOf("截面面积=12.06 cm²", "理论重量  >=9.47 kg/m", "外表面积=0.314 m²/m"), screen.shownRows().take(3))
     }
@@ -110,6 +113,7 @@ class ColdWeldedScreensTest {
     fun asymmetricHTypedRowsFollowTheSizes() {
         val screen = paid(HanjieHActivity::class.java)
         screen.type(R.id.editText1, "300")
+        screen.type(R.id.editText1, ".")
         assertEquals("H 300x300(200)x8x14(12)", screen.text(R.id.textView))
         assertEquals(listOf("截面面积=87.92 cm²", "理论重量  >=69.02 kg/m", "外表面积=1.58 m²/m"), screen.shownRows().take(3))
         assertEquals("截面模数=1173 cm³", screen.rows()[7])
@@ -144,6 +148,7 @@ class ColdWeldedScreensTest {
         idle()
         assertEquals("C 200x60x25x2.5", screen.text(R.id.textView))
         assertEquals("截面面积=9.00 cm²", screen.shownRows()[0])
+        assertEquals("y - y 轴=51.57 cm⁴", screen.rows()[8])
 
         screen.focus(R.id.editText2)
         screen.findViewById<TextView>(R.id.textView)
@@ -154,6 +159,8 @@ class ColdWeldedScreensTest {
         thickness.setText("0")
         thickness.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         idle()
+        assertEquals("2.5", thickness.text.toString())
+        screen.type(R.id.editText4, ".")
         assertEquals("2.5", thickness.text.toString())
         assertEquals("200", screen.getSharedPreferences("BJ", 0).getString("csteelZDY0", null))
 

@@ -41,9 +41,9 @@ class CombinedSectionsTest {
         val screen = open(ZuheJiaoActivity::class.java)
         screen.findViewById<WheelPicker>(R.id.wheelPicker1).pick(5)
         screen.findViewById<WheelPicker>(R.id.wheelPicker0).pick(0)
-        // L 20x4 (thickness kept in range), r 3.5, z0 0.64: A 1.459, Ix 0.4966 each; gap 8
+        // L 20x4 (thickness kept in range), r 3.5, z0 0.64: A 1.459, Ix 0.4969 each; gap 8
         assertEquals("2L 20x4", screen.text(R.id.nameLabel))
-        assertEquals(listOf("2.92", "2.29", "0.993", "1.55", "0.730", "0.583", "1.73", "1.19"), screen.data())
+        assertEquals(listOf("2.92", "2.29", "0.994", "1.55", "0.731", "0.584", "1.73", "1.19"), screen.data())
         screen.gap(0)
         assertEquals(listOf("1.09", "0.866"), screen.data().takeLast(2))
     }

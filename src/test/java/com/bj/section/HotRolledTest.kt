@@ -89,7 +89,7 @@ class HotRolledTest {
         screen.wheel(R.id.wheelPicker1).pick(2)
         assertEquals("L 63x40x6", screen.text(R.id.nameLabel))
         assertEquals("21.45°", screen.text(R.id.Label7))
-        assertTrue(screen.rows().containsAll(listOf("截面面积=5.91 cm²", "理论重量  >=4.64 kg/m", "=4.34 cm⁴", ">=0.857 cm",
+        assertTrue(screen.rows().containsAll(listOf("截面面积=5.91 cm²", "理论重量  >=4.64 kg/m", "惯性矩=23.36 cm⁴", "=4.34 cm⁴", ">=0.857 cm",
             "夹角正切值=0.393 ")))
     }
 
@@ -130,6 +130,8 @@ class HotRolledTest {
         assertEquals(listOf("截面面积=12.56 cm²", "理论重量  >=9.86 kg/m", "惯性矩=12.57 cm⁴", "惯性半径  >=1.00 cm",
             "截面模数=6.28 cm³"), screen.rows())
         screen.type(R.id.editText1, "")
+        assertEquals("40", width.text.toString())
+        screen.type(R.id.editText1, ".")
         assertEquals("40", width.text.toString())
         screen.findViewById<RadioButton>(R.id.radio4).performClick()
         assertTrue(screen.findViewById<EditText>(R.id.editText2).isEnabled)
