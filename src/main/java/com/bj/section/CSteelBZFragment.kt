@@ -176,10 +176,10 @@ class CSteelBZFragment : Fragment() {
                 // A row with unit kg/m opens ZhongliangActivity; any other row opens Lambda, and
                 // the row's data text goes along as passData.
                 if (view.findViewById<TextView>(R.id.unit).text == "kg/m") {
-                    intentSteel = Intent(activity, ZhongliangActivity().javaClass)
+                    intentSteel = Intent(activity, ZhongliangActivity::class.java)
 
                 } else {
-                    intentSteel = Intent(activity, Lambda().javaClass)
+                    intentSteel = Intent(activity, Lambda::class.java)
                 }
                 val data = view.findViewById<TextView>(R.id.data).text
                 intentSteel.putExtra("passData", data)

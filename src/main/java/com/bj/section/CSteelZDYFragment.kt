@@ -119,9 +119,9 @@ class CSteelZDYFragment : Fragment() {
                     // which one, and the row's data text is passed along.
                     if (view.findViewById<TextView>(R.id.name).text.last() == '>') {
                         val intent = if (view.findViewById<TextView>(R.id.unit).text == "kg/m") {
-                            Intent(activity, ZhongliangActivity().javaClass)
+                            Intent(activity, ZhongliangActivity::class.java)
                         } else {
-                            Intent(activity, Lambda().javaClass)
+                            Intent(activity, Lambda::class.java)
                         }
                         intent.putExtra(
                             "passData",

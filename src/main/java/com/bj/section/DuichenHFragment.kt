@@ -92,7 +92,7 @@ class DuichenHFragment : Fragment() {
             } else {
                 val output = Intent(
                     activity,
-                    if (view.findViewById<TextView>(R.id.unit).text == "kg/m") ZhongliangActivity()::class.java else Lambda()::class.java
+                    if (view.findViewById<TextView>(R.id.unit).text == "kg/m") ZhongliangActivity::class.java else Lambda::class.java
                 )
                 output.putExtra("passData", view.findViewById<TextView>(R.id.data).text)
                 startActivity(output)

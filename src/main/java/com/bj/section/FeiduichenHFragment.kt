@@ -87,9 +87,9 @@ class FeiduichenHFragment : Fragment() {
                 // The unit text picks the target screen: "kg/m" rows go to ZhongliangActivity, all
                 // others to Lambda.
                 if(view.unit.text=="kg/m"){
-                    intent = Intent(activity, ZhongliangActivity().javaClass)
+                    intent = Intent(activity, ZhongliangActivity::class.java)
                 }else{
-                    intent = Intent(activity, Lambda().javaClass)
+                    intent = Intent(activity, Lambda::class.java)
                 }
                 intent.putExtra("passData", view.data.text)
                 startActivity(intent)

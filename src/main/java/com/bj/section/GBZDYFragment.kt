@@ -135,9 +135,9 @@ class GBZDYFragment : Fragment() {
 
             if (view.name.text != "" && view.name.text.last() == '>') {
                 val intent :Intent = if (view.unit.text == "kg/m") {
-                        Intent(activity, ZhongliangActivity()::class.java)
+                        Intent(activity, ZhongliangActivity::class.java)
                       }  else {
-                        Intent(activity, Lambda()::class.java)
+                        Intent(activity, Lambda::class.java)
                       }
 
                 intent.putExtra("passData", view.data.text)

@@ -79,9 +79,9 @@ class GangguiActivity : AppCompatActivity() {
                 if (view.findViewById<TextView>(R.id.name).text.last() == '>') {
                     var intent: Intent
                     if (view.findViewById<TextView>(R.id.unit).text == "kg/m") {
-                        intent = Intent(this@GangguiActivity, ZhongliangActivity().javaClass)
+                        intent = Intent(this@GangguiActivity, ZhongliangActivity::class.java)
                     } else {
-                        intent = Intent(this@GangguiActivity, Lambda().javaClass)
+                        intent = Intent(this@GangguiActivity, Lambda::class.java)
                     }
                     intent.putExtra("passData", view.findViewById<TextView>(R.id.data).text)
                     startActivity(intent)

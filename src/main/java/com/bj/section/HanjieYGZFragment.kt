@@ -141,9 +141,9 @@ class HanjieYGZFragment : Fragment() {
                         // The row's unit picks the target. "kg/m" opens ZhongliangActivity and any
                         // other unit opens Lambda; both receive the row's data text as "passData".
                         if (str == "kg/m") {
-                            intent = Intent(activity, ZhongliangActivity().javaClass)
+                            intent = Intent(activity, ZhongliangActivity::class.java)
                         } else {
-                            intent = Intent(activity, Lambda().javaClass)
+                            intent = Intent(activity, Lambda::class.java)
                         }
                         val msg = view.findViewById<TextView>(R.id.data).text
                         //用Intent传递数据

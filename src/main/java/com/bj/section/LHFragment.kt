@@ -429,9 +429,9 @@ class LHFragment : Fragment() {
                 if (view!!.findViewById<TextView>(R.id.name).text != "" && view.findViewById<TextView>(R.id.name).text.last() == '>') {
                     val intent: Intent =
                         if (view.findViewById<TextView>(R.id.unit).text == "kg/m"){ // 关联界面
-                            Intent(activity, ZhongliangActivity().javaClass)
+                            Intent(activity, ZhongliangActivity::class.java)
                         }else {
-                            Intent(activity, Lambda().javaClass)
+                            Intent(activity, Lambda::class.java)
                         }
                     // The row's data text travels under "passData", so the receiving activities
                     // must read that same key.

@@ -210,9 +210,9 @@ class LwJuGBZFragment : Fragment() {
                     val lastStr = view1.text.last()
                     if (lastStr == '>') {
                         val intent = if (view.findViewById<TextView>(R.id.unit).text == "kg/m") {
-                            Intent(activity, ZhongliangActivity().javaClass)
+                            Intent(activity, ZhongliangActivity::class.java)
                         } else {
-                            Intent(activity, Lambda().javaClass)
+                            Intent(activity, Lambda::class.java)
                         }
                         intent.putExtra("passData", view.findViewById<TextView>(R.id.data).text)
                         startActivity(intent)

@@ -118,9 +118,9 @@ class LwJuGZDYFragment : Fragment() {
                 ) {
                     val outputIntent: Intent
                     outputIntent = if (itemView.findViewById<TextView>(R.id.unit).text == "kg/m") {
-                        Intent(activity, ZhongliangActivity().javaClass)
+                        Intent(activity, ZhongliangActivity::class.java)
                     } else {
-                        Intent(activity, Lambda().javaClass)
+                        Intent(activity, Lambda::class.java)
                     }
                     outputIntent.putExtra("passData"
                     , itemView.findViewById<TextView>(R.id.data).text

@@ -85,8 +85,8 @@ class RezhaCActivity : AppCompatActivity() {
                     // The unit text picks the target: "kg/m" opens `ZhongliangActivity`, any other
                     // unit opens `Lambda`, and both get the row's data text as "passData".
                     if (unit.text == "kg/m")
-                        mIntent = Intent(this@RezhaCActivity, ZhongliangActivity().javaClass)
-                    else mIntent = Intent(this@RezhaCActivity, Lambda().javaClass)
+                        mIntent = Intent(this@RezhaCActivity, ZhongliangActivity::class.java)
+                    else mIntent = Intent(this@RezhaCActivity, Lambda::class.java)
                     val data = view.findViewById<TextView>(R.id.data)
                     mIntent!!.putExtra("passData",data.text)
                     startActivity(mIntent)

@@ -99,9 +99,9 @@ class RezhaHActivity:AppCompatActivity(){
                 // The unit text picks the target screen: kg/m rows go to ZhongliangActivity, all
                 // others go to Lambda. The row's data text is passed under the "passData" key.
                 val intent=if(view.findViewById<TextView>(R.id.unit).text=="kg/m"){
-                    Intent(this,ZhongliangActivity().javaClass)
+                    Intent(this,ZhongliangActivity::class.java)
                 }else{
-                    Intent(this,Lambda().javaClass)
+                    Intent(this,Lambda::class.java)
                 }
                 intent.putExtra("passData",view.findViewById<TextView>(R.id.data).text)
                 startActivity(intent)

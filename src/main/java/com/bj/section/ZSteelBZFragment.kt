@@ -91,9 +91,9 @@ class ZSteelBZFragment : Fragment(){
                     // Rows with unit kg/m open the weight screen and all others open the Lambda
                     // screen, each receiving the row's data text.
                     val intent = if (view.findViewById<TextView>(R.id.unit).text == "kg/m"){
-                        Intent(activity, ZhongliangActivity()::class.java)
+                        Intent(activity, ZhongliangActivity::class.java)
                     }else{
-                        Intent(activity, Lambda()::class.java)
+                        Intent(activity, Lambda::class.java)
                     }
                     intent.putExtra("passData", view.findViewById<TextView>(R.id.data).text)
                     startActivity(intent)

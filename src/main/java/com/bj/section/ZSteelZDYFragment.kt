@@ -109,8 +109,8 @@ class ZSteelZDYFragment : Fragment() {
             if (imgName.text != "" && view.findViewById<TextView>(R.id.name).text.last() == '>'){
                 val imgUnit = view.findViewById<TextView>(R.id.unit)
                 val intent =
-                    if (imgUnit.text == "kg/m") Intent(activity, ZhongliangActivity().javaClass)
-                    else Intent(activity, Lambda().javaClass)
+                    if (imgUnit.text == "kg/m") Intent(activity, ZhongliangActivity::class.java)
+                    else Intent(activity, Lambda::class.java)
                 intent.putExtra("passData", view.findViewById<TextView>(R.id.data).text)
                 startActivity(intent)
             }else{

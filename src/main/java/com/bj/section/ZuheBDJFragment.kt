@@ -132,9 +132,9 @@ class ZuheBDJFragment : Fragment() {
             if (view.findViewById<TextView>(R.id.name).text != ""
                     && view.findViewById<TextView>(R.id.name).text.last() == '>') {
                 val intent = if (view.findViewById<TextView>(R.id.unit).text == "kg/m")
-                    Intent(activity, ZhongliangActivity()::class.java)
+                    Intent(activity, ZhongliangActivity::class.java)
                 else
-                    Intent(activity, Lambda()::class.java)
+                    Intent(activity, Lambda::class.java)
                 intent.putExtra("passData", view.findViewById<TextView>(R.id.data).text)
                 startActivity(intent)
             } else

@@ -211,11 +211,11 @@ class ZuheCActivity : AppCompatActivity() {
         outputList.setOnItemClickListener { _, view, _, _ ->
             if (view.findViewById<TextView>(R.id.name).text != "" && view.findViewById<TextView>(R.id.name).text.last() == '>') {
                 if (view.findViewById<TextView>(R.id.unit).text == "kg/m") {
-                    val intent = Intent(this@ZuheCActivity, ZhongliangActivity().javaClass)
+                    val intent = Intent(this@ZuheCActivity, ZhongliangActivity::class.java)
                     intent.putExtra("passData", view.findViewById<TextView>(R.id.data).text)
                     startActivity(intent)
                 } else {
-                    val intent = Intent(this@ZuheCActivity, Lambda().javaClass)
+                    val intent = Intent(this@ZuheCActivity, Lambda::class.java)
                     intent.putExtra("passData", view.findViewById<TextView>(R.id.data).text)
                     startActivity(intent)
                 }

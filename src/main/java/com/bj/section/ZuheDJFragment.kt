@@ -117,7 +117,7 @@ class   ZuheDJFragment : Fragment() {
                     if (view.findViewById<TextView>(R.id.name).text != "" && view.findViewById<TextView>(R.id.name).text.last() == '>') { //最后一项字符为>
                         // The unit text decides the target screen: "kg/m" opens ZhongliangActivity
                         // and any other unit opens Lambda.
-                        val intent = Intent(activity, (if (view.findViewById<TextView>(R.id.unit).text == "kg/m") ZhongliangActivity() else Lambda()).javaClass)
+                        val intent = Intent(activity, if (view.findViewById<TextView>(R.id.unit).text == "kg/m") ZhongliangActivity::class.java else Lambda::class.java)
                         intent.putExtra("passData", view.findViewById<TextView>(R.id.data).text)
                         startActivity(intent)
                     } else {
