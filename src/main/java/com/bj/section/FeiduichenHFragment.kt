@@ -32,7 +32,7 @@ class FeiduichenHFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        val prefs: SharedPreferences = activity!!.getSharedPreferences("BJ", 0)
+        val prefs: SharedPreferences = activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE)
         view.editText1.text = prefs.getString(selfID + "0", "400")!!.toEditable()
         view.editText2.text = prefs.getString(selfID + "1", "300")!!.toEditable()
         view.editText3.text = prefs.getString(selfID + "2", "200")?.toEditable()
@@ -182,7 +182,7 @@ class FeiduichenHFragment : Fragment() {
 
         // Values are saved after clamping, so corrected widths and height come back on the next
         // start under keys selfID plus index 0 to 5.
-        val shared: SharedPreferences = activity!!.getSharedPreferences("BJ", 0)
+        val shared: SharedPreferences = activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor = shared.edit()
         editor.putString(selfID + "0", view.editText1.text.toString())
         editor.putString(selfID + "1", view.editText2.text.toString())

@@ -53,7 +53,7 @@ class HanjieYGZFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         //把数据和编辑框关联起来
-        val sharePrefs = activity!!.getSharedPreferences("BJ", 0)
+        val sharePrefs = activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE)
 
         val inputD = requireView().findViewById<EditText>(R.id.editText1)
         // The defaults "250" and "6" apply on first run. getWork later parses these same two
@@ -258,7 +258,7 @@ class HanjieYGZFragment : Fragment() {
 
         // Saves the field text after any clamping, so the stored diameter is the adjusted one.
         // commit() writes synchronously.
-        val sharePrefs = activity!!.getSharedPreferences("BJ", 0).edit()
+        val sharePrefs = activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE).edit()
         sharePrefs.putString(
             "$selfID" + "0",
             requireView().findViewById<EditText>(R.id.editText1).text.toString()

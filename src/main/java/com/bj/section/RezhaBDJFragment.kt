@@ -1,5 +1,6 @@
 package com.bj.section
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -64,7 +65,7 @@ class RezhaBDJFragment : Fragment(){
 
     override fun onStart() {
         super.onStart()
-        val sharedPref =activity!!.getSharedPreferences("BJ", 0)
+        val sharedPref =activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE)
         // Saved positions are read before the wheels are filled, since both setdate functions
         // position the wheels from selected.
         selected[0] = sharedPref.getInt(selfID+"0", 0)
@@ -234,7 +235,7 @@ class RezhaBDJFragment : Fragment(){
         listItems.addAll(builtdAdapterData(param))
         // Both wheel positions are saved after every recalculation so onStart restores the same
         // size and thickness under the "BJ" preferences keys.
-        activity!!.getSharedPreferences("BJ", 0).edit()
+        activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE).edit()
             .putInt(selfID+"0",selected[0]).putInt(selfID+"1",selected[1]).commit()
     }
 }

@@ -8,6 +8,7 @@
  */
 package com.bj.section
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
@@ -154,7 +155,7 @@ class RezhaGActivity : AppCompatActivity() {
         setContentView(R.layout.activity_rezha_g)
         title = "热轧工字钢"
         // Must be read before `setdateWheelPicker` so that the wheel opens on the stored row.
-        selected = getSharedPreferences("BJ", 0).getInt("${selfID}0", 0)
+        selected = getSharedPreferences("BJ", Context.MODE_PRIVATE).getInt("${selfID}0", 0)
         setdateWheelPicker()
         val wheelPicker = findViewById<View>(R.id.mWheelPicker) as WheelPicker
         setWheelPicker(wheelPicker)
@@ -276,7 +277,7 @@ class RezhaGActivity : AppCompatActivity() {
         listItems.addAll(builtdAdapterData(zhuJiang))
         // Here `apply` is the Kotlin scope function, not the editor's method. `commit()` then
         // writes the position at once, so the next `onCreate` restores it.
-        getSharedPreferences("BJ", 0).edit().apply {
+        getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().apply {
             putInt("${selfID}0", selected)
         }.commit()
     }

@@ -8,6 +8,7 @@
  */
 package com.bj.section
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
@@ -49,8 +50,8 @@ class RezhaHActivity:AppCompatActivity(){
         setContentView(R.layout.activity_rezha_h)
         title="热轧 H 型钢"
         //读取选择上次选择的数据
-        val shared= getSharedPreferences("BJ",0)
-        // Mode 0 is MODE_PRIVATE. Missing keys fall back to row 0 for every type and to type 2 for
+        val shared= getSharedPreferences("BJ", Context.MODE_PRIVATE)
+        // Missing keys fall back to row 0 for every type and to type 2 for
         // the type slot, matching the array's initial value.
         selected[0]=shared.getInt(selfID+"0",0)
         selected[1]=shared.getInt(selfID+"1",0)
@@ -175,7 +176,7 @@ class RezhaHActivity:AppCompatActivity(){
         listItems+=builtdAdapterData(siIdList)
 
         //写入选择数据
-        val editor= getSharedPreferences("BJ",0).edit()
+        val editor= getSharedPreferences("BJ", Context.MODE_PRIVATE).edit()
         editor.putInt(selfID+"0",selected[0])
         editor.putInt(selfID+"1",selected[1])
         editor.putInt(selfID+"2",selected[2])
