@@ -32,10 +32,10 @@ class DuichenHFragment : Fragment() {
         // Wheel data must be set before the listeners read data[selected[i]].
         setdateWheelPicker()
         val arrayList = arrayListOf(
-            view!!.findViewById(R.id.wheelPicker0) as WheelPicker,
-            view!!.findViewById(R.id.wheelPicker1) as WheelPicker,
-            view!!.findViewById(R.id.wheelPicker2) as WheelPicker,
-            view!!.findViewById(R.id.wheelPicker3) as WheelPicker
+            view!!.findViewById<WheelPicker>(R.id.wheelPicker0),
+            view!!.findViewById<WheelPicker>(R.id.wheelPicker1),
+            view!!.findViewById<WheelPicker>(R.id.wheelPicker2),
+            view!!.findViewById<WheelPicker>(R.id.wheelPicker3)
         )
         for (index in 0..3){
             setWheelPicker(arrayList[index])
@@ -59,31 +59,31 @@ class DuichenHFragment : Fragment() {
                     wheelPicker.setSelectedItemPosition(selected[0],false)
                     freeNote1(super.requireContext(),eachName)
                 }
-                var a = (view!!.findViewById(R.id.wheelPicker0) as WheelPicker).data[selected[0]].toString().toInt()
-                var b = (view!!.findViewById(R.id.wheelPicker1) as WheelPicker).data[selected[1]].toString().toInt()
-                val t1 = (view!!.findViewById(R.id.wheelPicker2) as WheelPicker).data[selected[2]].toString().toInt()
-                val t2 = (view!!.findViewById(R.id.wheelPicker3) as WheelPicker).data[selected[3]].toString().toInt()
+                var a = view!!.findViewById<WheelPicker>(R.id.wheelPicker0).data[selected[0]].toString().toInt()
+                var b = view!!.findViewById<WheelPicker>(R.id.wheelPicker1).data[selected[1]].toString().toInt()
+                val t1 = view!!.findViewById<WheelPicker>(R.id.wheelPicker2).data[selected[2]].toString().toInt()
+                val t2 = view!!.findViewById<WheelPicker>(R.id.wheelPicker3).data[selected[3]].toString().toInt()
                 // The height must hold both flanges. Steps h up in 50 mm increments until h ≥
                 // 2·t2. With t2 at most 100, this stops by h=200.
                 while (a < 2 * t2) {
                     selected[0]++
-                    a = (view!!.findViewById(R.id.wheelPicker0) as WheelPicker).data[selected[0]].toString().toInt()
+                    a = view!!.findViewById<WheelPicker>(R.id.wheelPicker0).data[selected[0]].toString().toInt()
                 }
-                (view!!.findViewById(R.id.wheelPicker0) as WheelPicker).setSelectedItemPosition(selected[0], false)
+                view!!.findViewById<WheelPicker>(R.id.wheelPicker0).setSelectedItemPosition(selected[0], false)
                 // The flange width may not be narrower than the web. Steps b up in 10 mm
                 // increments until b ≥ t1.
                 while (b < t1 ) {
                     selected[1]++
-                    b = (view!!.findViewById(R.id.wheelPicker1) as WheelPicker).data[selected[1]].toString().toInt()
+                    b = view!!.findViewById<WheelPicker>(R.id.wheelPicker1).data[selected[1]].toString().toInt()
                 }
-                (view!!.findViewById(R.id.wheelPicker1) as WheelPicker).setSelectedItemPosition(selected[1], false)
+                view!!.findViewById<WheelPicker>(R.id.wheelPicker1).setSelectedItemPosition(selected[1], false)
                 // Recomputes and saves only after the correction, so the stored positions are
                 // always a consistent section.
                 getWork()
                 myListAdapter?.notifyDataSetChanged()
             }
         }
-        (view!!.findViewById(R.id.outputList) as BouncListView).setOnItemClickListener { _, view, _, _ ->
+        view!!.findViewById<BouncListView>(R.id.outputList).setOnItemClickListener { _, view, _, _ ->
             if (!(view.findViewById<TextView>(R.id.name).text != "" && view.findViewById<TextView>(
                     R.id.name
                 ).text.last() == '>')
@@ -110,7 +110,7 @@ class DuichenHFragment : Fragment() {
                 R.id.name
             )
         )
-        (view!!.findViewById(R.id.outputList) as BouncListView).adapter = myListAdapter
+        view!!.findViewById<BouncListView>(R.id.outputList).adapter = myListAdapter
 
         // Fills the list once on start, before any wheel moves.
         getWork()
@@ -121,10 +121,10 @@ class DuichenHFragment : Fragment() {
      */
     override fun onPause() {
         super.onPause()
-        (view!!.findViewById(R.id.wheelPicker0) as WheelPicker).setSelectedItemPosition(selected[0],false)
-        (view!!.findViewById(R.id.wheelPicker1) as WheelPicker).setSelectedItemPosition(selected[1],false)
-        (view!!.findViewById(R.id.wheelPicker2) as WheelPicker).setSelectedItemPosition(selected[2],false)
-        (view!!.findViewById(R.id.wheelPicker3) as WheelPicker).setSelectedItemPosition(selected[3],false)
+        view!!.findViewById<WheelPicker>(R.id.wheelPicker0).setSelectedItemPosition(selected[0],false)
+        view!!.findViewById<WheelPicker>(R.id.wheelPicker1).setSelectedItemPosition(selected[1],false)
+        view!!.findViewById<WheelPicker>(R.id.wheelPicker2).setSelectedItemPosition(selected[2],false)
+        view!!.findViewById<WheelPicker>(R.id.wheelPicker3).setSelectedItemPosition(selected[3],false)
     }
 
     private fun setdateWheelPicker(){
@@ -142,19 +142,19 @@ class DuichenHFragment : Fragment() {
         (view!!.findViewById<WheelPicker>(R.id.wheelPicker1)).data=temp1
         (view!!.findViewById<WheelPicker>(R.id.wheelPicker2)).data=temp2
         (view!!.findViewById<WheelPicker>(R.id.wheelPicker3)).data=temp2
-        (view!!.findViewById(R.id.wheelPicker0) as WheelPicker).setSelectedItemPosition(selected[0],false)
-        (view!!.findViewById(R.id.wheelPicker1) as WheelPicker).setSelectedItemPosition(selected[1],false)
-        (view!!.findViewById(R.id.wheelPicker2) as WheelPicker).setSelectedItemPosition(selected[2],false)
-        (view!!.findViewById(R.id.wheelPicker3) as WheelPicker).setSelectedItemPosition(selected[3],false)
+        view!!.findViewById<WheelPicker>(R.id.wheelPicker0).setSelectedItemPosition(selected[0],false)
+        view!!.findViewById<WheelPicker>(R.id.wheelPicker1).setSelectedItemPosition(selected[1],false)
+        view!!.findViewById<WheelPicker>(R.id.wheelPicker2).setSelectedItemPosition(selected[2],false)
+        view!!.findViewById<WheelPicker>(R.id.wheelPicker3).setSelectedItemPosition(selected[3],false)
     }
     var myListAdapter: OutputAdapter? = null
     var selected = intArrayOf(7,19,5,7)
     val listItems = mutableListOf<Map<String,Any>>()
     fun getWork() {
-        val h = (view!!.findViewById(R.id.wheelPicker0) as WheelPicker).data[selected[0]].toString()
-        val b = (view!!.findViewById(R.id.wheelPicker1) as WheelPicker).data[selected[1]].toString()
-        val t1 = (view!!.findViewById(R.id.wheelPicker2) as WheelPicker).data[selected[2]].toString()
-        val t2 = (view!!.findViewById(R.id.wheelPicker3) as WheelPicker).data[selected[3]].toString()
+        val h = view!!.findViewById<WheelPicker>(R.id.wheelPicker0).data[selected[0]].toString()
+        val b = view!!.findViewById<WheelPicker>(R.id.wheelPicker1).data[selected[1]].toString()
+        val t1 = view!!.findViewById<WheelPicker>(R.id.wheelPicker2).data[selected[2]].toString()
+        val t2 = view!!.findViewById<WheelPicker>(R.id.wheelPicker3).data[selected[3]].toString()
         view!!.findViewById<TextView>(R.id.nameLabel).text = "H $h" + "x" + b + "x" + t1 + "x" + t2
         view!!.findViewById<TextView>(R.id.hLabel).text = " $h "
         view!!.findViewById<TextView>(R.id.bLabel).text = " $b "

@@ -63,9 +63,9 @@ class GBZDYFragment : Fragment() {
         val sp = activity!!.getSharedPreferences("BJ", MODE_PRIVATE) //打开文件
 
         // The defaults, 80 and 20, are used only when no value has been saved yet.
-        editText1.text = (sp.getString("${selfID}0", "80")).toEditable() as Editable?
+        editText1.text = (sp.getString("${selfID}0", "80")).toEditable()
 
-        editText2.text = (sp.getString("${selfID}1", "20")).toEditable() as Editable?
+        editText2.text = (sp.getString("${selfID}1", "20")).toEditable()
 
         this.style = sp.getInt("${selfID}2", 0)
 
@@ -95,14 +95,14 @@ class GBZDYFragment : Fragment() {
                 if (hasFocus) {
                     v as EditText
                     this.oldValue = v.text.toString()
-                    v.text = "".toEditable() as Editable?
+                    v.text = "".toEditable()
                     v.hint = this.oldValue
 
                     val m = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     m.showSoftInput(v, 0)
                 } else {
                     if (edit.text.toString().toDoubleOrNull() == null) {
-                        edit.text = this.oldValue.toEditable() as Editable?
+                        edit.text = this.oldValue.toEditable()
                     }
 
                     getWork()

@@ -35,7 +35,7 @@ class HanjieHActivity : AppCompatActivity() {
         itemSelectedID = sheredPreferences.getInt(selfID+"0", 0)
 
         // Set the toolbar and show the saved fragment.
-        val navigation : Toolbar = findViewById(R.id.toolbar) as Toolbar
+        val navigation : Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(navigation)
         // replace, not add, so only one fragment sits in fragmentView at a time.
         supportFragmentManager.beginTransaction().replace(R.id.fragmentView, fragmentArray[itemSelectedID]).commit()

@@ -39,7 +39,7 @@ class HanjieLHActivity : AppCompatActivity() {
         itemSelectedID = sheredPreferences.getInt(selfID+"0", 0)
 
         // Set the toolbar and show the saved fragment.
-        val navigation : Toolbar = findViewById(R.id.toolbar) as Toolbar
+        val navigation : Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(navigation)
         // Runs on every creation, so the saved fragment is shown again after a restart.
         supportFragmentManager.beginTransaction().replace(R.id.fragmentView, fragmentArray[itemSelectedID]).commit()

@@ -132,7 +132,7 @@ class LwJuGBZFragment : Fragment() {
         juOrfang = sp.getInt("$selfID" + "4", 0)
 
 // 单选按钮
-        val rg = view!!.findViewById(R.id.radioGroup) as RadioGroup
+        val rg = view!!.findViewById<RadioGroup>(R.id.radioGroup)
         // This relies on the radio group's child order matching juOrfang: child 0 is mode 0, child
         // 1 is mode 1.
         rg.check(rg.getChildAt(juOrfang).id)
@@ -223,7 +223,7 @@ class LwJuGBZFragment : Fragment() {
             }
         }
 // 自建的ListView适配器
-        myListAdapter = OutputAdapter(activity!! as Context,
+        myListAdapter = OutputAdapter(activity!!,
             listItems,
             R.layout.tx_item,
             arrayOf("image", "data", "unit", "name"),

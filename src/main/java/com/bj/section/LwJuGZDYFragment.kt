@@ -143,7 +143,7 @@ class LwJuGZDYFragment : Fragment() {
                 , R.id.unit, R.id.name
             )
         )
-        (view!!.findViewById<View>(R.id.outputList) as BouncListView).adapter = myListAdapter
+        view!!.findViewById<BouncListView>(R.id.outputList).adapter = myListAdapter
         // Runs last so the first calculation fills a list the adapter is already bound to.
         getWork()
     }
@@ -297,17 +297,17 @@ class LwJuGZDYFragment : Fragment() {
         var io = 0
         edit.putString(
             selfID + io.toString(),
-            (view!!.findViewById<View>(R.id.editText1) as EditText).text.toString()
+            view!!.findViewById<EditText>(R.id.editText1).text.toString()
         )
         io = 1
         edit.putString(
             selfID + io.toString(),
-            (view!!.findViewById<View>(R.id.editText2) as EditText).text.toString()
+            view!!.findViewById<EditText>(R.id.editText2).text.toString()
         )
         io = 2
         edit.putString(
             selfID + io.toString(),
-            (view!!.findViewById<View>(R.id.editText3) as EditText).text.toString()
+            view!!.findViewById<EditText>(R.id.editText3).text.toString()
         )
         io = 3
         edit.putInt(selfID + io.toString(), juOrfang)

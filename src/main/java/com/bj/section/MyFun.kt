@@ -54,7 +54,7 @@ fun setWheelPicker(it: WheelPicker) {
         setIndicator(true) //设置下划线
         setIndicatorSize(2) //设置下划线宽度
         setIndicatorColor(Color.LTGRAY)
-        setSelectedItemTextColor(Color.parseColor("#ff000000"))
+        setSelectedItemTextColor(Color.BLACK)
         isCurved = true
         isAtmospheric = true //背景是否有半透明的云层
     }

@@ -76,7 +76,7 @@ class RezhaCActivity : AppCompatActivity() {
             override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
 
                 //判断能否跳转
-                val name = view.findViewById<View>(R.id.name) as TextView
+                val name = view.findViewById<TextView>(R.id.name)
                 var mIntent: Intent? = null
                 // The empty check comes first because `last()` throws on an empty text; only rows
                 // ending in '>' navigate, and other taps just mark the row selected.

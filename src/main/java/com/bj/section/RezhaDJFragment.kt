@@ -82,8 +82,8 @@ class RezhaDJFragment :Fragment() {
         // chosen by selected[0]. Restored indexes pass through the same clamp.
         setdateWheelPicker0()
         setdateWheelPicker1()
-        val wheelPicker0 = view!!.findViewById(R.id.wheelPicker0) as WheelPicker
-        val wheelPicker1 = view!!.findViewById(R.id.wheelPicker1) as WheelPicker
+        val wheelPicker0 = view!!.findViewById<WheelPicker>(R.id.wheelPicker0)
+        val wheelPicker1 = view!!.findViewById<WheelPicker>(R.id.wheelPicker1)
         val wheels = arrayListOf(wheelPicker0, wheelPicker1)
         for (index in wheels.indices){
               setWheelPicker(wheels[index])
@@ -111,21 +111,21 @@ class RezhaDJFragment :Fragment() {
                   myListAdapter?.notifyDataSetChanged()
               }
           }
-        val outputList = (view!!.findViewById(R.id.outputList) as BouncListView)
+        val outputList = view!!.findViewById<BouncListView>(R.id.outputList)
         outputList.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
-                val txt = (view.findViewById(R.id.name) as TextView).text
+                val txt = view.findViewById<TextView>(R.id.name).text
                 // Rows whose name is empty or does not end in '>' are only highlighted. Rows
                 // ending in '>' open a detail screen.
-                if (txt == "" || (view.findViewById(R.id.name) as TextView).text.last() != '>') {
+                if (txt == "" || view.findViewById<TextView>(R.id.name).text.last() != '>') {
                     view.isSelected = true
                     return
                 }
                 // The unit text picks the target screen: "kg/m" opens ZhongliangActivity and any
                 // other unit opens Lambda. The row's data text is passed along.
-                val intent = if ((view.findViewById(R.id.unit) as TextView).text == "kg/m") Intent(activity, ZhongliangActivity::class.java)
+                val intent = if (view.findViewById<TextView>(R.id.unit).text == "kg/m") Intent(activity, ZhongliangActivity::class.java)
                 else Intent(activity, Lambda::class.java)
-                val text = (view.findViewById(R.id.data) as TextView).text
+                val text = view.findViewById<TextView>(R.id.data).text
                 intent.putExtra("passData", text)
                 startActivity(intent)
             }
@@ -154,8 +154,8 @@ class RezhaDJFragment :Fragment() {
     private fun setdateWheelPicker0(){
         val bianLabels = mutableListOf<String>()
         for (item in  bianList)  bianLabels.add("L $item x")
-        (view!!.findViewById(R.id.wheelPicker0) as WheelPicker).data=bianLabels
-        (view!!.findViewById(R.id.wheelPicker0) as WheelPicker).setSelectedItemPosition(selected[0], false);
+        view!!.findViewById<WheelPicker>(R.id.wheelPicker0).data=bianLabels
+        view!!.findViewById<WheelPicker>(R.id.wheelPicker0).setSelectedItemPosition(selected[0], false);
     }
     private fun setdateWheelPicker1(){
         val list = dataList[selected[0]]
@@ -166,12 +166,12 @@ class RezhaDJFragment :Fragment() {
         // Thickness values are Int in every row, so toString gives labels such as "3" with no
         // decimal part.
         for (index in 0..length-1)thickness.add(list[4*index + 1].toString())
-        (view!!.findViewById(R.id.wheelPicker1) as WheelPicker).data=thickness
+        view!!.findViewById<WheelPicker>(R.id.wheelPicker1).data=thickness
         // Switching leg width can leave fewer thicknesses than the old index assumes, so the index
         // is clamped to the last one; otherwise getWork would read past the row. For example,
         // index 5 from the "56" row becomes 2 on the "36" row.
         if(selected[1]>thickness.size-1)selected[1]=thickness.size-1
-        (view!!.findViewById(R.id.wheelPicker1) as WheelPicker).setSelectedItemPosition(selected[1], false);
+        view!!.findViewById<WheelPicker>(R.id.wheelPicker1).setSelectedItemPosition(selected[1], false);
     }
     fun getWork() {
         val list = dataList[selected[0]]
@@ -187,13 +187,13 @@ class RezhaDJFragment :Fragment() {
         // 4*(s+1) equals 4*s+4, the last entry of group s. It is not the first entry of the next
         // group.
         val dutifullyZ0 = list[4 * (selected[1] + 1)].toString()
-        (view!!.findViewById(R.id.nameLabel) as TextView).text = "L $bian" + "x" + thickness
-        (view!!.findViewById(R.id.Label1) as TextView).text = " $bian "
-        (view!!.findViewById(R.id.Label2) as TextView).text = " $bian "
-        (view!!.findViewById(R.id.Label3) as TextView).text ="${"%.1f".format(c.toDouble() * 10)}"
-        (view!!.findViewById(R.id.Label4) as TextView).text = thickness
-        (view!!.findViewById(R.id.Label5) as TextView).text = "r" + r
-        (view!!.findViewById(R.id.Label6) as TextView).text = "r" + "${"%.1f".format(thickness.toDouble()/3)}"
+        view!!.findViewById<TextView>(R.id.nameLabel).text = "L $bian" + "x" + thickness
+        view!!.findViewById<TextView>(R.id.Label1).text = " $bian "
+        view!!.findViewById<TextView>(R.id.Label2).text = " $bian "
+        view!!.findViewById<TextView>(R.id.Label3).text ="${"%.1f".format(c.toDouble() * 10)}"
+        view!!.findViewById<TextView>(R.id.Label4).text = thickness
+        view!!.findViewById<TextView>(R.id.Label5).text = "r" + r
+        view!!.findViewById<TextView>(R.id.Label6).text = "r" + "${"%.1f".format(thickness.toDouble()/3)}"
 
         // Arguments are leg width, thickness, r, c, then the two table values, in the order the
         // constructor takes them.

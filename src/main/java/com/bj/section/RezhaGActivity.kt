@@ -12,7 +12,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
-import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
 
@@ -157,7 +156,7 @@ class RezhaGActivity : AppCompatActivity() {
         // Must be read before `setdateWheelPicker` so that the wheel opens on the stored row.
         selected = getSharedPreferences("BJ", Context.MODE_PRIVATE).getInt("${selfID}0", 0)
         setdateWheelPicker()
-        val wheelPicker = findViewById<View>(R.id.mWheelPicker) as WheelPicker
+        val wheelPicker = findViewById<WheelPicker>(R.id.mWheelPicker)
         setWheelPicker(wheelPicker)
         findViewById<WheelPicker>(R.id.mWheelPicker).onItemSelectedListener =
             object : WheelPicker.OnItemSelectedListener {

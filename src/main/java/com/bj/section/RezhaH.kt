@@ -29,7 +29,7 @@ class RezhaH internal constructor(private var h: Double, private var b: Double, 
                     22.0 -> 1767.48861
                     18.0 -> 792.05606
                     else -> 0.007545115641596607 * r.pow(4)
-                })!! + 0.2146 * r.pow(2) * (h/2-t2-0.2233679*r).pow(2))
+                }) + 0.2146 * r.pow(2) * (h/2-t2-0.2233679*r).pow(2))
         // 10e3 equals 10,000, turning the fourth-power sum into cm^4.
         return v1 / 10e3
     }
@@ -42,7 +42,7 @@ class RezhaH internal constructor(private var h: Double, private var b: Double, 
                     22.0 -> 1767.48861
                     18.0 -> 792.05606
                     else -> 0.007545115641596607 * r.pow(4)
-                })!! + 0.2146 * r.pow(2) * (t1/2+0.2233679*r).pow(2))
+                }) + 0.2146 * r.pow(2) * (t1/2+0.2233679*r).pow(2))
         return v1 / 10e3
     }
 
