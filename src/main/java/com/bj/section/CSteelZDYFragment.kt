@@ -182,28 +182,28 @@ class CSteelZDYFragment : Fragment() {
         val st = CzSteel(h.toDouble(), b.toDouble(), ax.toDouble(), t.toDouble())
         val output = listOf<List<List<Any>>>(
             listOf(
-                listOf(R.string.ASt, st.a.dot()),
-                listOf(R.string.gSt, st.g.dot())
+                listOf(R.string.ASt, dot(st.a)),
+                listOf(R.string.gSt, dot(st.g))
             ),
             listOf(
-                listOf("dSt", (st.d / 10.0.toInt()).dot()),
-                listOf("z0St", st.z0.dot()),
-                listOf("e0St", st.e0.dot())
+                listOf("dSt", dot(st.d / 10.0.toInt())),
+                listOf("z0St", dot(st.z0)),
+                listOf("e0St", dot(st.e0))
             ),
             listOf(
-                listOf("Ix\'St", st.ix.dot()),
-                listOf("ixx\'St", st.ixx.dot()),
-                listOf("Wx\'St", st.wx.dot())
+                listOf("Ix\'St", dot(st.ix)),
+                listOf("ixx\'St", dot(st.ixx)),
+                listOf("Wx\'St", dot(st.wx))
             ),
             listOf(
-                listOf("Iy\'St", st.iy.dot()),
-                listOf(R.string.iyxSt, st.iyx.dot()),
-                listOf("WymaxSt", st.wymax.dot()),
-                listOf("WyminSt", st.wymin.dot())
+                listOf("Iy\'St", dot(st.iy)),
+                listOf(R.string.iyxSt, dot(st.iyx)),
+                listOf("WymaxSt", dot(st.wymax)),
+                listOf("WyminSt", dot(st.wymin))
             ),
             listOf(
-                listOf("ItSt", st.it.dot()),
-                listOf("IwSt", st.iw.dot())
+                listOf("ItSt", dot(st.it)),
+                listOf("IwSt", dot(st.iw))
             )
 
         )

@@ -122,18 +122,18 @@ class FeiduichenHFragment : Fragment() {
         if (x1update < y1andy2)
         {
             x1update = y1andy2
-            view.editText1.text = x1update.delZero().toEditable()
+            view.editText1.text = delZero(x1update).toEditable()
         }
 
         // Each flange width is kept at least the web thickness x4; e.g. x2=5 with x4=8 becomes 8.
         if (x2 < x4) {
             x2 = x4
-            view.editText2.text = x2.delZero().toEditable()
+            view.editText2.text = delZero(x2).toEditable()
         }
 
         if (x3 < x4) {
             x3 = x4
-            view.editText3.text = x3.delZero().toEditable()
+            view.editText3.text = delZero(x3).toEditable()
         }
 
         // The picture depends on which flange is wider: equal, top wider, or bottom wider.
@@ -147,37 +147,37 @@ class FeiduichenHFragment : Fragment() {
 
         // The bracketed second width or thickness is added to the label only when the two flanges
         // differ, e.g. "H 400x300(200)x8x14(12)".
-        val x2si = if (x2 == x3) "" else "(" + x3.delZero() + ")"
-        val y2si = if (y1 == y2) "" else "(" + y2.delZero() + ")"
+        val x2si = if (x2 == x3) "" else "(" + delZero(x3) + ")"
+        val y2si = if (y1 == y2) "" else "(" + delZero(y2) + ")"
 
-        view.textView.text="H "+x1update.delZero()+"x"+x2.delZero()+x2si+"x"+x4.delZero()+"x"+y1.delZero()+y2si;
+        view.textView.text="H "+delZero(x1update)+"x"+delZero(x2)+x2si+"x"+delZero(x4)+"x"+delZero(y1)+y2si;
 
         val nr = FeiduichenH(x1update,x2,x3,x4,y1,y2)
         val display = listOf(
             listOf(
-                listOf(R.string.ASt, nr.a.dot()),
-                listOf(R.string.gSt, nr.g.dot()),
-                listOf(R.string.A1St, nr.a1.dot())
+                listOf(R.string.ASt, dot(nr.a)),
+                listOf(R.string.gSt, dot(nr.g)),
+                listOf(R.string.A1St, dot(nr.a1))
             ),
             listOf(
-                listOf(R.string.IxSt, nr.ix.dot()),
-                listOf(R.string.IySt, nr.iy.dot())
+                listOf(R.string.IxSt, dot(nr.ix)),
+                listOf(R.string.IySt, dot(nr.iy))
             ),
             listOf(
-                listOf(R.string.ixxSt, nr.ixx.dot()),
-                listOf(R.string.iyxSt, nr.iyx.dot())
+                listOf(R.string.ixxSt, dot(nr.ixx)),
+                listOf(R.string.iyxSt, dot(nr.iyx))
             ),
             listOf(
-                listOf("WxtSt", nr.wxt.dot()),
-                listOf("WxbSt", nr.wxb.dot()),
-                listOf(R.string.WySt, nr.wy.dot())
+                listOf("WxtSt", dot(nr.wxt)),
+                listOf("WxbSt", dot(nr.wxb)),
+                listOf(R.string.WySt, dot(nr.wy))
             )
         )
 
         // listItems is the list passed to the adapter, so it is refilled in place rather than
         // replaced.
         listItems.clear()
-        listItems.addAll(display.builtdAdapterData())
+        listItems.addAll(builtdAdapterData(display))
         myListAdapter?.notifyDataSetChanged()
 
         // Values are saved after clamping, so corrected widths and height come back on the next

@@ -198,11 +198,11 @@ class HanjieYGZFragment : Fragment() {
         // before building the section. For example, d=10 with b=6 gives d=12.
         if (d < 2 * b) {
             d = (2 * b)
-            requireView().findViewById<EditText>(R.id.editText1).text = d.delZero().toEditable()
+            requireView().findViewById<EditText>(R.id.editText1).text = delZero(d).toEditable()
         }
 
         requireView().findViewById<TextView>(R.id.textView).text =
-            "Φ " + d.delZero() + "x" + b.delZero()
+            "Φ " + delZero(d) + "x" + delZero(b)
         val section = WeldedTube(d, b)
 
         // Each inner list groups label/value pairs. Labels are either string resource ids or plain
@@ -211,43 +211,43 @@ class HanjieYGZFragment : Fragment() {
             listOf(
                 listOf(
                     R.string.ASt,
-                    section.a.dot()
+                    dot(section.a)
                 ), listOf(
                     R.string.gSt,
-                    section.g.dot()
+                    dot(section.g)
                 ), listOf(
                     "AsSt",
-                    section.`as`.dot()
+                    dot(section.`as`)
                 )
             ),
             listOf(
                 listOf(
                     "ISt",
-                    section.i.dot()
+                    dot(section.i)
                 )
             ),
             listOf(
                 listOf(
                     "i\'St",
-                    section.ix.dot()
+                    dot(section.ix)
                 )
             ),
             listOf(
                 listOf(
                     "ZSt",
-                    section.z.dot()
+                    dot(section.z)
                 ),
                 listOf(
                     "SSt",
-                    section.s.dot()
+                    dot(section.s)
                 ),
                 listOf(
                     "JSt",
-                    section.j.dot()
+                    dot(section.j)
                 ),
                 listOf(
                     "CSt",
-                    section.c.dot()
+                    dot(section.c)
                 )
             )
         )

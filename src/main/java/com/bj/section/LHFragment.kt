@@ -484,9 +484,9 @@ class LHFragment : Fragment() {
         val (str1,str2,str3,str4) = sizeList[selected]
         // Only h and b appear in the header. delZero is applied to h and b, but t1 and t2 are
         // shown with plain toString().
-        view!!.findViewById<TextView>(R.id.nameLabel).text = "LH ${str1.delZero()}x${str2.delZero()}"
-        view!!.findViewById<TextView>(R.id.hLabel).text = " ${str1.delZero()} "
-        view!!.findViewById<TextView>(R.id.bLabel).text = " ${str2.delZero()} "
+        view!!.findViewById<TextView>(R.id.nameLabel).text = "LH ${delZero(str1)}x${delZero(str2)}"
+        view!!.findViewById<TextView>(R.id.hLabel).text = " ${delZero(str1)} "
+        view!!.findViewById<TextView>(R.id.bLabel).text = " ${delZero(str2)} "
         // With plain toString(), thicknesses keep their decimals, for example 4.5 or 6.0.
         view!!.findViewById<TextView>(R.id.t1Label).text = str3.toString()
         view!!.findViewById<TextView>(R.id.t2Label).text = str4.toString()
@@ -495,14 +495,14 @@ class LHFragment : Fragment() {
         val h = DuichenH(str1,str2,str3,str4)
         //输出结果
         val dataList = listOf(
-            listOf(listOf(R.string.ASt, h.a.dot()), listOf(R.string.gSt, h.g.dot()), listOf(R.string.A1St, h.a1.dot())),
-            listOf(listOf("Ix'St", h.ix.dot()), listOf("Wx'St", h.wx.dot()), listOf("ixx'St", h.ixx.dot())),
-            listOf(listOf("Iy'St", h.iy.dot()), listOf(R.string.WySt, h.wy.dot()), listOf(R.string.iyxSt, h.iyx.dot()))
+            listOf(listOf(R.string.ASt, dot(h.a)), listOf(R.string.gSt, dot(h.g)), listOf(R.string.A1St, dot(h.a1))),
+            listOf(listOf("Ix'St", dot(h.ix)), listOf("Wx'St", dot(h.wx)), listOf("ixx'St", dot(h.ixx))),
+            listOf(listOf("Iy'St", dot(h.iy)), listOf(R.string.WySt, dot(h.wy)), listOf(R.string.iyxSt, dot(h.iyx)))
         )
         // The list is cleared and refilled in place rather than replaced. The adapter keeps a
         // reference to this same list, so notifyDataSetChanged is enough to show the new rows.
         listItems.clear()
-        listItems.addAll(dataList.builtdAdapterData())
+        listItems.addAll(builtdAdapterData(dataList))
 
         //记录数据
         val sharedPreferences =activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE)  //返回此上下文的名为key的共享首选项。

@@ -89,7 +89,7 @@ class Lambda : AppCompatActivity() {
 
         val passData = intent.getStringExtra("passData")
         // Example: a passData of "2.5" becomes 25.0 before dot() is applied.
-        findViewById<EditText>(R.id.editText1).text = (passData.toDouble() *  10).dot().toEditable()
+        findViewById<EditText>(R.id.editText1).text = dot(passData.toDouble() *  10).toEditable()
     }
 
     override fun onStart() {
@@ -125,10 +125,10 @@ class Lambda : AppCompatActivity() {
         val l = findViewById<EditText>(R.id.editText1).text.toString().toDouble()
         val A = findViewById<EditText>(R.id.editText2).text.toString().toDouble()
 
-        val a10 = (1000 / l).dot()
-        val a30 = (3000 / l).dot()
-        val a60 = (6000 / l).dot()
-        findViewById<TextView>(R.id.textView2).text = (A / l).dot()
+        val a10 = dot(1000 / l)
+        val a30 = dot(3000 / l)
+        val a60 = dot(6000 / l)
+        findViewById<TextView>(R.id.textView2).text = dot(A / l)
 
         findViewById<TextView>(R.id.textView5).text = "$a10 [1.0m]"
         findViewById<TextView>(R.id.textView6).text = "$a30 [3.0m]"

@@ -317,18 +317,18 @@ class LwJuGBZFragment : Fragment() {
         view!!.findViewById<TextView>(R.id.Label3).text = "$t"
 //        卍计算
         val res = LwJuG(a.toDouble(), b.toDouble(), t.toDouble())
-        view!!.findViewById<TextView>(R.id.Label4).text = "R${res.r.delZero()}"
+        view!!.findViewById<TextView>(R.id.Label4).text = "R${delZero(res.r)}"
         if (juOrfang == 0) {
 //        卍列表结果
             val data = listOf(
-                listOf(listOf(R.string.ASt, res.A.dot()),
-                    listOf(R.string.gSt, res.g.dot()),
-                    listOf("AsSt", res.As.dot())),
-                listOf(listOf(R.string.IxSt, res.Ix.dot()),
-                    listOf(R.string.ixxSt, res.ixx.dot()),
-                    listOf(R.string.WxSt, res.Wx.dot())),
-                listOf(listOf("ItSt", res.It.dot()),
-                    listOf("WtSt", res.Wt.dot()))
+                listOf(listOf(R.string.ASt, dot(res.A)),
+                    listOf(R.string.gSt, dot(res.g)),
+                    listOf("AsSt", dot(res.As))),
+                listOf(listOf(R.string.IxSt, dot(res.Ix)),
+                    listOf(R.string.ixxSt, dot(res.ixx)),
+                    listOf(R.string.WxSt, dot(res.Wx))),
+                listOf(listOf("ItSt", dot(res.It)),
+                    listOf("WtSt", dot(res.Wt)))
             )
             // The contents are replaced in place rather than reassigned, because the adapter holds
             // this same list instance.
@@ -339,17 +339,17 @@ class LwJuGBZFragment : Fragment() {
         } else {
 //        卍列表结果
             val data = listOf(
-                listOf(listOf(R.string.ASt, res.A.dot()),
-                    listOf(R.string.gSt, res.g.dot()),
-                    listOf("AsSt", res.As.dot())),
-                listOf(listOf(R.string.IxSt, res.Ix.dot()),
-                    listOf(R.string.IySt, res.Iy.dot())),
-                listOf(listOf(R.string.ixxSt, res.ixx.dot()),
-                    listOf(R.string.iyxSt, res.iyx.dot())),
-                listOf(listOf(R.string.WxSt, res.Wx.dot()),
-                    listOf(R.string.WySt, res.Wy.dot())),
-                listOf(listOf("ItSt", res.It.dot()),
-                    listOf("WtSt", res.Wt.dot()))
+                listOf(listOf(R.string.ASt, dot(res.A)),
+                    listOf(R.string.gSt, dot(res.g)),
+                    listOf("AsSt", dot(res.As))),
+                listOf(listOf(R.string.IxSt, dot(res.Ix)),
+                    listOf(R.string.IySt, dot(res.Iy))),
+                listOf(listOf(R.string.ixxSt, dot(res.ixx)),
+                    listOf(R.string.iyxSt, dot(res.iyx))),
+                listOf(listOf(R.string.WxSt, dot(res.Wx)),
+                    listOf(R.string.WySt, dot(res.Wy))),
+                listOf(listOf("ItSt", dot(res.It)),
+                    listOf("WtSt", dot(res.Wt)))
             )
             listItems.run {
                 clear()

@@ -200,18 +200,18 @@ class LwYGFragment: Fragment() {
         // value is a WeldedTube property passed through dot(). builtdAdapterData turns the groups
         // into the rows placed in listItems.
         val result = listOf(
-            listOf( listOf( R.string.ASt, work.a.dot() ),
-                listOf( R.string.gSt, work.g.dot() ),
-                listOf( "AsSt", work.`as`.dot() ) ),
-            listOf( listOf( "ISt", work.i.dot() ) ),
-            listOf( listOf( "i'St", work.ix.dot() ) ),
-            listOf( listOf( "ZSt", work.z.dot() ),
-                listOf( "SSt", work.s.dot() ),
-                listOf( "JSt", work.j.dot() ),
-                listOf( "CSt", work.c.dot() ) )
+            listOf( listOf( R.string.ASt, dot(work.a) ),
+                listOf( R.string.gSt, dot(work.g) ),
+                listOf( "AsSt", dot(work.`as`) ) ),
+            listOf( listOf( "ISt", dot(work.i) ) ),
+            listOf( listOf( "i'St", dot(work.ix) ) ),
+            listOf( listOf( "ZSt", dot(work.z) ),
+                listOf( "SSt", dot(work.s) ),
+                listOf( "JSt", dot(work.j) ),
+                listOf( "CSt", dot(work.c) ) )
         )
         listItems.clear()
-        listItems.addAll(result.builtdAdapterData() )
+        listItems.addAll(builtdAdapterData(result) )
         myListAdapter?.notifyDataSetChanged()
 
         // Writes to the same keys that onStart reads, so the pick survives a restart.

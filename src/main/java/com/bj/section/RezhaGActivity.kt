@@ -253,21 +253,21 @@ class RezhaGActivity : AppCompatActivity() {
         // 10000 · 7850 ≈ 11.249.
         val zhuJiang = listOf(
             listOf(
-                listOf(R.string.ASt, A.toDouble().dot()),
-                listOf(R.string.gSt, (A.toDouble() / 10000 * 7850).dot()),
-                listOf(R.string.A1St, A1.toDouble().dot())
+                listOf(R.string.ASt, dot(A.toDouble())),
+                listOf(R.string.gSt, dot(A.toDouble() / 10000 * 7850)),
+                listOf(R.string.A1St, dot(A1.toDouble()))
             ),
             listOf(
-                listOf(R.string.IxSt, Ix.toDouble().dot()),
-                listOf(R.string.IySt, Iy.toDouble().dot())
+                listOf(R.string.IxSt, dot(Ix.toDouble())),
+                listOf(R.string.IySt, dot(Iy.toDouble()))
             ),
             listOf(
-                listOf(R.string.ixxSt, (i).dot()),
-                listOf(R.string.iyxSt, (i1).dot())
+                listOf(R.string.ixxSt, dot(i)),
+                listOf(R.string.iyxSt, dot(i1))
             ),
             listOf(
-                listOf(R.string.WxSt, (w).dot()),
-                listOf(R.string.WySt, w1.dot())
+                listOf(R.string.WxSt, dot(w)),
+                listOf(R.string.WySt, dot(w1))
             )
         )
         // Clear and add on the same instance keep the adapter attached. Only the wheel listener

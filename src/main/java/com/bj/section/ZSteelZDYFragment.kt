@@ -163,32 +163,32 @@ class ZSteelZDYFragment : Fragment() {
         // plain key, with its formatted value, for builtdAdapterData to turn into list items.
         val steel = mutableListOf(
                 mutableListOf(
-                        mutableListOf(R.string.ASt, zz.s.dot()),
-                        mutableListOf(R.string.gSt, zz.g.dot())),
+                        mutableListOf(R.string.ASt, dot(zz.s)),
+                        mutableListOf(R.string.gSt, dot(zz.g))),
                 mutableListOf(
-                        mutableListOf("seitaSt", zz.j.dot()),
-                        mutableListOf("mSt", (zz.m /10).dot())),
+                        mutableListOf("seitaSt", dot(zz.j)),
+                        mutableListOf("mSt", dot(zz.m /10))),
                 mutableListOf(
-                        mutableListOf("Ix1'St", zz.ix1.dot()),
-                        mutableListOf("ixx1St", zz.ixx1.dot()),
-                        mutableListOf("Wx1St", zz.wx1.dot())),
+                        mutableListOf("Ix1'St", dot(zz.ix1)),
+                        mutableListOf("ixx1St", dot(zz.ixx1)),
+                        mutableListOf("Wx1St", dot(zz.wx1))),
                 mutableListOf(
-                        mutableListOf("Iy1'St", zz.iy1.dot()),
-                        mutableListOf("iyx1St", zz.iyx1.dot()),
-                        mutableListOf("Wy1St", zz.wy1.dot())),
+                        mutableListOf("Iy1'St", dot(zz.iy1)),
+                        mutableListOf("iyx1St", dot(zz.iyx1)),
+                        mutableListOf("Wy1St", dot(zz.wy1))),
                 mutableListOf(
-                        mutableListOf("Ix'St", zz.ix.dot()),
-                        mutableListOf("ixx'St", zz.ixx.dot()),
-                        mutableListOf("Wx1dSt", zz.wx1a.dot()),
-                        mutableListOf("Wx2dSt", zz.wx2.dot())),
+                        mutableListOf("Ix'St", dot(zz.ix)),
+                        mutableListOf("ixx'St", dot(zz.ixx)),
+                        mutableListOf("Wx1dSt", dot(zz.wx1a)),
+                        mutableListOf("Wx2dSt", dot(zz.wx2))),
                 mutableListOf(
-                        mutableListOf("Iy'St", zz.iy.dot()),
-                        mutableListOf(R.string.iyxSt, zz.iyx.dot()),
-                        mutableListOf("Wy1dSt", zz.wy1a.dot()),
-                        mutableListOf("Wy2dSt", zz.wy2.dot())),
+                        mutableListOf("Iy'St", dot(zz.iy)),
+                        mutableListOf(R.string.iyxSt, dot(zz.iyx)),
+                        mutableListOf("Wy1dSt", dot(zz.wy1a)),
+                        mutableListOf("Wy2dSt", dot(zz.wy2))),
                 mutableListOf(
-                        mutableListOf("ItSt", zz.it.dot()),
-                        mutableListOf("IwSt", zz.iw.dot()))
+                        mutableListOf("ItSt", dot(zz.it)),
+                        mutableListOf("IwSt", dot(zz.iw)))
         )
         // The adapter holds this same list object, so it is cleared and refilled in place rather
         // than replaced.

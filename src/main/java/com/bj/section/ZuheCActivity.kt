@@ -311,7 +311,7 @@ class ZuheCActivity : AppCompatActivity() {
         // Clearing first keeps old rows from piling up, and the notify makes the ListView redraw
         // from the shared list.
         listItems.clear()
-        listItems.addAll(data.builtdAdapterData())
+        listItems.addAll(builtdAdapterData(data))
         myListAdapter?.notifyDataSetChanged()
 
         val editor = getSharedPreferences("BJ", Context.MODE_PRIVATE).edit()

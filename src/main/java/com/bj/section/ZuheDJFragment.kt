@@ -60,7 +60,7 @@ class   ZuheDJFragment : Fragment() {
         selected[0] = sharedPref.getInt(this.selfID + "0", 9)
         selected[1] = sharedPref.getInt(this.selfID + "1", 1)
         spinnerSelectedID = sharedPref.getInt(this.selfID + "2", 3)
-        var adapter = ArrayAdapter(activity!!, R.layout.spinner_item, R.id.textview, getSpinnerArray())
+        var adapter = ArrayAdapter(activity!!, R.layout.spinner_item, R.id.textview, spinnerArray)
         requireView().findViewById<Spinner>(R.id.spinner).adapter = adapter
         // The stored position is applied before the listener is attached, so restoring it does not
         // pass through onItemSelected.
@@ -81,7 +81,7 @@ class   ZuheDJFragment : Fragment() {
         setdateWheelPicker0()
         setdateWheelPicker1()
         for ((_position, wheelPicker) in listOf(requireView().findViewById<WheelPicker>(R.id.wheelPicker0),requireView().findViewById<WheelPicker>(R.id.wheelPicker1)).withIndex()) {
-            wheelPicker!!.setWheelPicker()
+            setWheelPicker(wheelPicker!!)
             wheelPicker.onItemSelectedListener = object : WheelPicker.OnItemSelectedListener {// 滚轮选择监听器
                 override fun onItemSelected(p0: WheelPicker, p1: Any, p2: Int) {// p1选中的值 p2 这个值在数据源中的位置 p0 当前的滚轮控件
                     when (p0.id) {
@@ -192,7 +192,7 @@ class   ZuheDJFragment : Fragment() {
         val data2 = data[selected[1] * 4 + 2].toString()
         val data3 = data[selected[1] * 4 + 3].toString()
         val inSize = data[(selected[1] + 1) * 4].toString()
-        // The spinner text is parsed as a number, so every entry from getSpinnerArray must be
+        // The spinner text is parsed as a number, so every entry of spinnerArray must be
         // numeric.
         val qiangdu = requireView().findViewById<Spinner>(R.id.spinner).selectedItem.toString()
         requireView().findViewById<TextView>(R.id.nameLabel).text = "2L $bian" + "x" + thick
