@@ -247,23 +247,23 @@ class CSteelBZFragment : Fragment() {
     fun getWork() {
 
         val t0List = dataList[selected[0]]
-        val a0 = t0List[0].toString()
-        val a1 = t0List[1].toString()
-        val a2 = t0List[2].toString()
+        val h = t0List[0].toString()
+        val b = t0List[1].toString()
+        val a = t0List[2].toString()
         // Values for the chosen thickness start at offset 3 + selected[1] * 12; e.g. thickness
         // index 2 reads positions 27 to 38.
-        val a3 = t0List[3 + selected[1] * 12].toString()
-        val a4 = t0List[4 + selected[1] * 12].toString()
-        val a5 = t0List[5 + selected[1] * 12].toString()
-        val a6 = t0List[6 + selected[1] * 12].toString()
-        val a7 = t0List[7 + selected[1] * 12].toString()
-        val a8 = t0List[8 + selected[1] * 12].toString()
-        val a9 = t0List[9 + selected[1] * 12].toString()
-        val a10 = t0List[10 + selected[1] * 12].toString()
-        val a11 = t0List[11 + selected[1] * 12].toString()
-        val a12 = t0List[12 + selected[1] * 12].toString()
-        val a13 = t0List[13 + selected[1] * 12].toString()
-        val a14 = t0List[14 + selected[1] * 12].toString()
+        val t = t0List[3 + selected[1] * 12].toString()
+        val s = t0List[4 + selected[1] * 12].toString()
+        val x0 = t0List[5 + selected[1] * 12].toString()
+        val ix = t0List[6 + selected[1] * 12].toString()
+        val iy = t0List[7 + selected[1] * 12].toString()
+        val iy1 = t0List[8 + selected[1] * 12].toString()
+        val e0 = t0List[9 + selected[1] * 12].toString()
+        val it = t0List[10 + selected[1] * 12].toString()
+        val iw = t0List[11 + selected[1] * 12].toString()
+        val k = t0List[12 + selected[1] * 12].toString()
+        val ww1 = t0List[13 + selected[1] * 12].toString()
+        val ww2 = t0List[14 + selected[1] * 12].toString()
 
 
         // The title is read back from the wheels' data, so both wheels must already be filled and
@@ -275,27 +275,27 @@ class CSteelBZFragment : Fragment() {
                         .data[selected[1]]
         )
 
-        view!!.findViewById<TextView>(R.id.Label1).setText(" $a0 ")
+        view!!.findViewById<TextView>(R.id.Label1).setText(" $h ")
 
-        view!!.findViewById<TextView>(R.id.Label2).setText(" $a1 ")
+        view!!.findViewById<TextView>(R.id.Label2).setText(" $b ")
 
-        view!!.findViewById<TextView>(R.id.Label3).setText(a2)
+        view!!.findViewById<TextView>(R.id.Label3).setText(a)
 
         // The source values are scaled by 10 before display with one decimal place; e.g. 1.72
         // shows as 17.2.
-        view!!.findViewById<TextView>(R.id.Label4).setText(String.format("%.1f", a5.toDouble()*10))
+        view!!.findViewById<TextView>(R.id.Label4).setText(String.format("%.1f", x0.toDouble()*10))
 
-        view!!.findViewById<TextView>(R.id.Label5).setText(String.format("%.1f", a9.toDouble()*10))
+        view!!.findViewById<TextView>(R.id.Label5).setText(String.format("%.1f", e0.toDouble()*10))
 
-        view!!.findViewById<TextView>(R.id.Label6).setText(a3)
+        view!!.findViewById<TextView>(R.id.Label6).setText(t)
 
 
         // The fifteen values go in row order: three dimensions, then the twelve values for the
         // chosen thickness.
         val steelCK = CSteel(
-            a0.toDouble(), a1.toDouble(), a2.toDouble(), a3.toDouble(), a4.toDouble(),
-            a5.toDouble(), a6.toDouble(), a7.toDouble(), a8.toDouble(), a9.toDouble(),
-            a10.toDouble(), a11.toDouble(), a12.toDouble(), a13.toDouble(), a14.toDouble(),
+            h.toDouble(), b.toDouble(), a.toDouble(), t.toDouble(), s.toDouble(),
+            x0.toDouble(), ix.toDouble(), iy.toDouble(), iy1.toDouble(), e0.toDouble(),
+            it.toDouble(), iw.toDouble(), k.toDouble(), ww1.toDouble(), ww2.toDouble(),
         )
 
 

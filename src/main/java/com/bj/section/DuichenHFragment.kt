@@ -59,15 +59,15 @@ class DuichenHFragment : Fragment() {
                     wheelPicker.setSelectedItemPosition(selected[0],false)
                     freeNote1(super.requireContext(),eachName)
                 }
-                var a = view!!.findViewById<WheelPicker>(R.id.wheelPicker0).data[selected[0]].toString().toInt()
+                var h = view!!.findViewById<WheelPicker>(R.id.wheelPicker0).data[selected[0]].toString().toInt()
                 var b = view!!.findViewById<WheelPicker>(R.id.wheelPicker1).data[selected[1]].toString().toInt()
                 val t1 = view!!.findViewById<WheelPicker>(R.id.wheelPicker2).data[selected[2]].toString().toInt()
                 val t2 = view!!.findViewById<WheelPicker>(R.id.wheelPicker3).data[selected[3]].toString().toInt()
                 // The height must hold both flanges. Steps h up in 50 mm increments until h ≥
                 // 2·t2. With t2 at most 100, this stops by h=200.
-                while (a < 2 * t2) {
+                while (h < 2 * t2) {
                     selected[0]++
-                    a = view!!.findViewById<WheelPicker>(R.id.wheelPicker0).data[selected[0]].toString().toInt()
+                    h = view!!.findViewById<WheelPicker>(R.id.wheelPicker0).data[selected[0]].toString().toInt()
                 }
                 view!!.findViewById<WheelPicker>(R.id.wheelPicker0).setSelectedItemPosition(selected[0], false)
                 // The flange width may not be narrower than the web. Steps b up in 10 mm
@@ -161,25 +161,25 @@ class DuichenHFragment : Fragment() {
         view!!.findViewById<TextView>(R.id.t1Label).text = t1
         view!!.findViewById<TextView>(R.id.t2Label).text = t2
         // With the defaults (400, 200, 6, 8), the label reads "H 400x200x6x8".
-        val k = DuichenH(h.toDouble(),b.toDouble(),t1.toDouble(),t2.toDouble())
+        val section = DuichenH(h.toDouble(),b.toDouble(),t1.toDouble(),t2.toDouble())
         // Each inner list is one group of [string resource, formatted value] rows.
         val output = listOf(
             listOf(
-                listOf(R.string.ASt, dot(k.a)),
-                listOf(R.string.gSt, dot(k.g)),
-                listOf(R.string.A1St, dot(k.a1))
+                listOf(R.string.ASt, dot(section.a)),
+                listOf(R.string.gSt, dot(section.g)),
+                listOf(R.string.A1St, dot(section.a1))
             ),
             listOf(
-                listOf(R.string.IxSt, dot(k.ix)),
-                listOf(R.string.IySt, dot(k.iy))
+                listOf(R.string.IxSt, dot(section.ix)),
+                listOf(R.string.IySt, dot(section.iy))
             ),
             listOf(
-                listOf(R.string.ixxSt, dot(k.ixx)),
-                listOf(R.string.iyxSt, dot(k.iyx))
+                listOf(R.string.ixxSt, dot(section.ixx)),
+                listOf(R.string.iyxSt, dot(section.iyx))
             ),
             listOf(
-                listOf(R.string.WxSt, dot(k.wx)),
-                listOf(R.string.WySt, dot(k.wy))
+                listOf(R.string.WxSt, dot(section.wx)),
+                listOf(R.string.WySt, dot(section.wy))
             )
         )
         // Cleared and refilled in place because the adapter holds this same list instance.

@@ -110,36 +110,36 @@ class FeiduichenHFragment : Fragment() {
 
     }
     fun getWork(){
-        var x1update= view.editText1.text.toString().toDouble()
-        var x2= view.editText2.text.toString().toDouble()
-        var x3 = view.editText3.text.toString().toDouble()
-        val x4 = view.editText4.text.toString().toDouble()
-        val y1 = view.editText5.text.toString().toDouble()
-        val y2 = view.editText6.text.toString().toDouble()
-        val y1andy2 = y1 + y2
-        // Raise the total height to at least y1 + y2 so the two flange thicknesses never exceed
-        // it; e.g. y1=14, y2=12 with 20 entered becomes 26.
-        if (x1update < y1andy2)
+        var h= view.editText1.text.toString().toDouble()
+        var b1= view.editText2.text.toString().toDouble()
+        var b2 = view.editText3.text.toString().toDouble()
+        val tw = view.editText4.text.toString().toDouble()
+        val t1 = view.editText5.text.toString().toDouble()
+        val t2 = view.editText6.text.toString().toDouble()
+        val t1AndT2 = t1 + t2
+        // Raise the total height to at least t1 + t2 so the two flange thicknesses never exceed
+        // it; e.g. t1=14, t2=12 with 20 entered becomes 26.
+        if (h < t1AndT2)
         {
-            x1update = y1andy2
-            view.editText1.text = delZero(x1update).toEditable()
+            h = t1AndT2
+            view.editText1.text = delZero(h).toEditable()
         }
 
-        // Each flange width is kept at least the web thickness x4; e.g. x2=5 with x4=8 becomes 8.
-        if (x2 < x4) {
-            x2 = x4
-            view.editText2.text = delZero(x2).toEditable()
+        // Each flange width is kept at least the web thickness tw; e.g. b1=5 with tw=8 becomes 8.
+        if (b1 < tw) {
+            b1 = tw
+            view.editText2.text = delZero(b1).toEditable()
         }
 
-        if (x3 < x4) {
-            x3 = x4
-            view.editText3.text = delZero(x3).toEditable()
+        if (b2 < tw) {
+            b2 = tw
+            view.editText3.text = delZero(b2).toEditable()
         }
 
         // The picture depends on which flange is wider: equal, top wider, or bottom wider.
-        if (x2 == x3) {
+        if (b1 == b2) {
             view.imageView.setImageResource(R.drawable.hanjie_h_bd)
-        } else if (x2 > x3) {
+        } else if (b1 > b2) {
             view.imageView.setImageResource(R.drawable.hanjie_h_bs)
         } else {
             view.imageView.setImageResource(R.drawable.hanjie_h_bx)
@@ -147,30 +147,30 @@ class FeiduichenHFragment : Fragment() {
 
         // The bracketed second width or thickness is added to the label only when the two flanges
         // differ, e.g. "H 400x300(200)x8x14(12)".
-        val x2si = if (x2 == x3) "" else "(" + delZero(x3) + ")"
-        val y2si = if (y1 == y2) "" else "(" + delZero(y2) + ")"
+        val b2si = if (b1 == b2) "" else "(" + delZero(b2) + ")"
+        val t2si = if (t1 == t2) "" else "(" + delZero(t2) + ")"
 
-        view.textView.text="H "+delZero(x1update)+"x"+delZero(x2)+x2si+"x"+delZero(x4)+"x"+delZero(y1)+y2si;
+        view.textView.text="H "+delZero(h)+"x"+delZero(b1)+b2si+"x"+delZero(tw)+"x"+delZero(t1)+t2si;
 
-        val nr = FeiduichenH(x1update,x2,x3,x4,y1,y2)
+        val section = FeiduichenH(h,b1,b2,tw,t1,t2)
         val display = listOf(
             listOf(
-                listOf(R.string.ASt, dot(nr.a)),
-                listOf(R.string.gSt, dot(nr.g)),
-                listOf(R.string.A1St, dot(nr.a1))
+                listOf(R.string.ASt, dot(section.a)),
+                listOf(R.string.gSt, dot(section.g)),
+                listOf(R.string.A1St, dot(section.a1))
             ),
             listOf(
-                listOf(R.string.IxSt, dot(nr.ix)),
-                listOf(R.string.IySt, dot(nr.iy))
+                listOf(R.string.IxSt, dot(section.ix)),
+                listOf(R.string.IySt, dot(section.iy))
             ),
             listOf(
-                listOf(R.string.ixxSt, dot(nr.ixx)),
-                listOf(R.string.iyxSt, dot(nr.iyx))
+                listOf(R.string.ixxSt, dot(section.ixx)),
+                listOf(R.string.iyxSt, dot(section.iyx))
             ),
             listOf(
-                listOf("WxtSt", dot(nr.wxt)),
-                listOf("WxbSt", dot(nr.wxb)),
-                listOf(R.string.WySt, dot(nr.wy))
+                listOf("WxtSt", dot(section.wxt)),
+                listOf("WxbSt", dot(section.wxb)),
+                listOf(R.string.WySt, dot(section.wy))
             )
         )
 

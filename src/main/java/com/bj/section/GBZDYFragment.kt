@@ -219,7 +219,7 @@ class GBZDYFragment : Fragment() {
 
     fun getWork() {
 
-        var Listlists = mutableListOf<List<List<Any>>>()
+        var output = mutableListOf<List<List<Any>>>()
 
         when(style) {
             0->{
@@ -244,14 +244,14 @@ class GBZDYFragment : Fragment() {
                 var ixx = 0.25 * d / 10
                 var Wx = 0.0982 * d.pow(3.0) / 1000
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.ASt, dot(A/100)),
                         listOf(R.string.gSt, dot(g/1000))
 
                 ))
 
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.IxSt, dot(Ix)),
                         listOf(R.string.ixxSt, dot(ixx)),
                         listOf(R.string.WxSt, dot(Wx)) ))
@@ -273,14 +273,14 @@ class GBZDYFragment : Fragment() {
                 var ixx = 0.289 * a / 10
                 var Wx = a.pow(3.0) / 6 / 1000
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.ASt, dot(A/100)),
                         listOf(R.string.gSt, dot(g/1000))
 
                 ))
 
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.IxSt, dot(Ix)),
                         listOf(R.string.ixxSt, dot(ixx)),
                         listOf(R.string.WxSt, dot(Wx)) ))
@@ -299,29 +299,29 @@ class GBZDYFragment : Fragment() {
                 var g = A * 7.85
 
                 var Ix = 0.0601 * S.pow(4.0) / 10000
-                var ix = 0.264 * S / 10
+                var ixx = 0.264 * S / 10
                 var Wx = 0.104 * S.pow(3.0) / 1000
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.ASt, dot(A/100)),
                         listOf(R.string.gSt, dot(g/1000))
 
                 ))
 
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.IxSt, dot(Ix)),
                         listOf(R.string.IySt, dot(Ix))
 
                 ))
 
-                Listlists.add(listOf(
-                        listOf(R.string.ixxSt, dot(ix)),
-                        listOf(R.string.iyxSt, dot(ix))
+                output.add(listOf(
+                        listOf(R.string.ixxSt, dot(ixx)),
+                        listOf(R.string.iyxSt, dot(ixx))
 
                 ))
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.WxSt, dot(Wx)),
                         listOf(R.string.WySt, dot((0.12 * S.pow(3.0) / 1000))) ))
 
@@ -339,7 +339,7 @@ class GBZDYFragment : Fragment() {
                 var g = A * 7.85
 
                 var Ix = 0.0547 * S.pow(4.0) / 10000
-                var ix = 0.257 * S / 10
+                var ixx = 0.257 * S / 10
                 var Wx = 0.109 * S.pow(3.0) / 1000
 
                 // S/2/0.924 is the circumradius, since 0.924 is about cos 22.5°. The x0 values use
@@ -348,25 +348,25 @@ class GBZDYFragment : Fragment() {
                 var ix0 = 0.475 * (S/2/0.924) / 10
                 var Wx0 = 0.638 * (S/2/0.924).pow(3.0) / 1000
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.ASt, dot(A/100)),
                         listOf(R.string.gSt, dot(g/1000))
 
                 ))
 
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.IxSt, dot(Ix)), listOf("Ix0St", dot(Ix0))
 
                 ))
 
-                Listlists.add(listOf(
-                        listOf(R.string.ixxSt, dot(ix)),
+                output.add(listOf(
+                        listOf(R.string.ixxSt, dot(ixx)),
                         listOf("ix0xSt", dot(ix0) )
 
                 ))
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.WxSt, dot(Wx)),listOf("Wx0St", dot(Wx0)) ))
             }
             else->{
@@ -392,26 +392,26 @@ class GBZDYFragment : Fragment() {
                 var Wx = b * t.pow(2.0) / 6 / 1000
                 var Wy = t * b.pow(2.0) / 6 / 1000
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.ASt, dot(A/100)),
                         listOf(R.string.gSt, dot(g/1000))
 
                 ))
 
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.IxSt, dot(Ix)),
                         listOf(R.string.IySt, dot(Iy))
 
                 ))
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.ixxSt, dot(ixx)),
                         listOf(R.string.iyxSt, dot(iyx))
 
                 ))
 
-                Listlists.add(listOf(
+                output.add(listOf(
                         listOf(R.string.WxSt, dot(Wx)),
                         listOf(R.string.WySt, dot(Wy)) ))
             }
@@ -422,7 +422,7 @@ class GBZDYFragment : Fragment() {
         // The list is cleared first so rows from the previous shape do not remain.
         listItems.clear()
 
-        listItems.addAll(builtdAdapterData(Listlists))
+        listItems.addAll(builtdAdapterData(output))
 
         myListAdapter?.notifyDataSetChanged()
 

@@ -140,25 +140,25 @@ class GangguiActivity : AppCompatActivity() {
 
         // Setting data
         val dataArrayRow = dataArray[selected] as List<Double>
-        val w = dataArrayRow[1].toDouble()
+        val A = dataArrayRow[1].toDouble()
         val G = dataArrayRow[0].toDouble()
         val Jx = dataArrayRow[2].toDouble()
         val Jy = dataArrayRow[3].toDouble()
         // Square root of each second moment over column 1. For row 0: sqrt(1204.4 / 49.5) ≈ 4.933
         // and sqrt(209.3 / 49.5) ≈ 2.056.
-        val Wix = Math.sqrt(Jx / w)
-        val Wiy = Math.sqrt(Jy / w)
+        val ixx = Math.sqrt(Jx / A)
+        val iyx = Math.sqrt(Jy / A)
         val Wxb = dataArrayRow[4].toDouble()
         val Wxt = dataArrayRow[5].toDouble()
         val Wy = dataArrayRow[6].toDouble()
 
         val infoData = listOf(
-                listOf(listOf(R.string.ASt, dot(w)),
+                listOf(listOf(R.string.ASt, dot(A)),
                         listOf(R.string.gSt, dot(G))),
                 listOf(listOf(R.string.IxSt, dot(Jx)),
                         listOf(R.string.IySt, dot(Jy))),
-                listOf(listOf(R.string.ixxSt, dot(Wix)),
-                        listOf(R.string.iyxSt, dot(Wiy))),
+                listOf(listOf(R.string.ixxSt, dot(ixx)),
+                        listOf(R.string.iyxSt, dot(iyx))),
                 listOf(listOf("WxtSt", dot(Wxt)),
                         listOf("WxbSt", dot(Wxb)),
                         listOf(R.string.WySt, dot(Wy)))

@@ -60,9 +60,9 @@ class HanjieYGZFragment : Fragment() {
         // fields.
         val str1 = sharePrefs.getString("$selfID" + "0", "250")!!
         inputD.text = str1.toEditable()
-        val inputB = requireView().findViewById<EditText>(R.id.editText2)
+        val inputT = requireView().findViewById<EditText>(R.id.editText2)
         val str2 = sharePrefs.getString("$selfID" + "1", "6")!!
-        inputB.text = str2.toEditable()
+        inputT.text = str2.toEditable()
 
 
         arrayListOf<EditText>(
@@ -192,18 +192,18 @@ class HanjieYGZFragment : Fragment() {
     fun getWork() {
         var d =
             requireView().findViewById<EditText>(R.id.editText1).text.toString().toDouble()
-        val b =
+        val t =
             requireView().findViewById<EditText>(R.id.editText2).text.toString().toDouble()
         // Raises the diameter to at least twice the thickness and writes it back to the field
-        // before building the section. For example, d=10 with b=6 gives d=12.
-        if (d < 2 * b) {
-            d = (2 * b)
+        // before building the section. For example, d=10 with t=6 gives d=12.
+        if (d < 2 * t) {
+            d = (2 * t)
             requireView().findViewById<EditText>(R.id.editText1).text = delZero(d).toEditable()
         }
 
         requireView().findViewById<TextView>(R.id.textView).text =
-            "Φ " + delZero(d) + "x" + delZero(b)
-        val section = WeldedTube(d, b)
+            "Φ " + delZero(d) + "x" + delZero(t)
+        val section = WeldedTube(d, t)
 
         // Each inner list groups label/value pairs. Labels are either string resource ids or plain
         // keys, and builtdAdapterData turns these groups into the row maps held in listItems.
@@ -229,7 +229,7 @@ class HanjieYGZFragment : Fragment() {
             listOf(
                 listOf(
                     "i\'St",
-                    dot(section.ix)
+                    dot(section.ixx)
                 )
             ),
             listOf(

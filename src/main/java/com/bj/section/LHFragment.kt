@@ -481,23 +481,23 @@ class LHFragment : Fragment() {
         // Destructuring takes the first four values as h, b, t1 and t2. sizeList[selected] must
         // therefore have at least four elements, and selected must be a valid index. A saved index
         // larger than the list would throw here.
-        val (str1,str2,str3,str4) = sizeList[selected]
+        val (h,b,t1,t2) = sizeList[selected]
         // Only h and b appear in the header. delZero is applied to h and b, but t1 and t2 are
         // shown with plain toString().
-        view!!.findViewById<TextView>(R.id.nameLabel).text = "LH ${delZero(str1)}x${delZero(str2)}"
-        view!!.findViewById<TextView>(R.id.hLabel).text = " ${delZero(str1)} "
-        view!!.findViewById<TextView>(R.id.bLabel).text = " ${delZero(str2)} "
+        view!!.findViewById<TextView>(R.id.nameLabel).text = "LH ${delZero(h)}x${delZero(b)}"
+        view!!.findViewById<TextView>(R.id.hLabel).text = " ${delZero(h)} "
+        view!!.findViewById<TextView>(R.id.bLabel).text = " ${delZero(b)} "
         // With plain toString(), thicknesses keep their decimals, for example 4.5 or 6.0.
-        view!!.findViewById<TextView>(R.id.t1Label).text = str3.toString()
-        view!!.findViewById<TextView>(R.id.t2Label).text = str4.toString()
+        view!!.findViewById<TextView>(R.id.t1Label).text = t1.toString()
+        view!!.findViewById<TextView>(R.id.t2Label).text = t2.toString()
 
         //核心算法
-        val h = DuichenH(str1,str2,str3,str4)
+        val section = DuichenH(h,b,t1,t2)
         //输出结果
         val dataList = listOf(
-            listOf(listOf(R.string.ASt, dot(h.a)), listOf(R.string.gSt, dot(h.g)), listOf(R.string.A1St, dot(h.a1))),
-            listOf(listOf("Ix'St", dot(h.ix)), listOf("Wx'St", dot(h.wx)), listOf("ixx'St", dot(h.ixx))),
-            listOf(listOf("Iy'St", dot(h.iy)), listOf(R.string.WySt, dot(h.wy)), listOf(R.string.iyxSt, dot(h.iyx)))
+            listOf(listOf(R.string.ASt, dot(section.a)), listOf(R.string.gSt, dot(section.g)), listOf(R.string.A1St, dot(section.a1))),
+            listOf(listOf("Ix'St", dot(section.ix)), listOf("Wx'St", dot(section.wx)), listOf("ixx'St", dot(section.ixx))),
+            listOf(listOf("Iy'St", dot(section.iy)), listOf(R.string.WySt, dot(section.wy)), listOf(R.string.iyxSt, dot(section.iyx)))
         )
         // The list is cleared and refilled in place rather than replaced. The adapter keeps a
         // reference to this same list, so notifyDataSetChanged is enough to show the new rows.

@@ -1,10 +1,10 @@
 /*
- * Shows ratios built from a base value l and a second value A, both held in two edit fields, and
- * remembers A between runs in the shared preferences file "BJ" under the key "lambda0". onCreate
- * restores A, gives both fields the same focus and keyboard behaviour, and fills l from the
- * "passData" intent extra. onStart computes the first results and focuses the A field with the
+ * Shows ratios built from a base value i and a second value l0, both held in two edit fields, and
+ * remembers l0 between runs in the shared preferences file "BJ" under the key "lambda0". onCreate
+ * restores l0, gives both fields the same focus and keyboard behaviour, and fills i from the
+ * "passData" intent extra. onStart computes the first results and focuses the l0 field with the
  * keyboard shown. From then on getWork runs whenever either field loses focus: it recomputes every
- * output and saves A again.
+ * output and saves l0 again.
  */
 package com.bj.section
 
@@ -63,7 +63,7 @@ class Lambda : AppCompatActivity() {
                             editText.text = oldValue.toEditable()
                         }
                         // Runs on every loss of focus, even when the text is unchanged, so the
-                        // outputs and the saved A always match the fields.
+                        // outputs and the saved l0 always match the fields.
                         getWork()
                     }
                 }
@@ -117,18 +117,18 @@ class Lambda : AppCompatActivity() {
     }
 
     /**
-     * Reads l from editText1 and A from editText2. It writes A/l and the ratios of 1000, 3000 and
-     * 6000 to l, labelled 1.0m, 3.0m and 6.0m. Example: l = 25 and A = 3000 give 120, 40, 120 and
+     * Reads i from editText1 and l0 from editText2. It writes l0/i and the ratios of 1000, 3000 and
+     * 6000 to i, labelled 1.0m, 3.0m and 6.0m. Example: i = 25 and l0 = 3000 give 120, 40, 120 and
      * 240 before dot().
      */
     fun getWork(){
-        val l = findViewById<EditText>(R.id.editText1).text.toString().toDouble()
-        val A = findViewById<EditText>(R.id.editText2).text.toString().toDouble()
+        val i = findViewById<EditText>(R.id.editText1).text.toString().toDouble()
+        val l0 = findViewById<EditText>(R.id.editText2).text.toString().toDouble()
 
-        val a10 = dot(1000 / l)
-        val a30 = dot(3000 / l)
-        val a60 = dot(6000 / l)
-        findViewById<TextView>(R.id.textView2).text = dot(A / l)
+        val a10 = dot(1000 / i)
+        val a30 = dot(3000 / i)
+        val a60 = dot(6000 / i)
+        findViewById<TextView>(R.id.textView2).text = dot(l0 / i)
 
         findViewById<TextView>(R.id.textView5).text = "$a10 [1.0m]"
         findViewById<TextView>(R.id.textView6).text = "$a30 [3.0m]"

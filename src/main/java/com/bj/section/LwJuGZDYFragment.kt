@@ -172,26 +172,26 @@ class LwJuGZDYFragment : Fragment() {
     }
 
     fun getWork() {
-        val a: String
-        val c: String
-        val hw: String
-        // In mode 0, editText2 serves as both a and hw, so the section is square; e.g. 60 and 6
+        val h: String
+        val t: String
+        val b: String
+        // In mode 0, editText2 serves as both h and b, so the section is square; e.g. 60 and 6
         // give "口 60x6" and LwJuG(60, 60, 6).
         if (juOrfang == 0) {
-            a = view!!.findViewById<EditText>(R.id.editText2).text.toString()
-            c = view!!.findViewById<EditText>(R.id.editText3).text.toString()
-            view!!.findViewById<TextView>(R.id.textView).text = "口 "+a + "x"+c
-            hw = a
+            h = view!!.findViewById<EditText>(R.id.editText2).text.toString()
+            t = view!!.findViewById<EditText>(R.id.editText3).text.toString()
+            view!!.findViewById<TextView>(R.id.textView).text = "口 "+h + "x"+t
+            b = h
         } else {
-            a = view!!.findViewById<EditText>(R.id.editText1).text.toString()
-            hw = view!!.findViewById<EditText>(R.id.editText2).text.toString()
-            c = view!!.findViewById<EditText>(R.id.editText3).text.toString()
-            view!!.findViewById<TextView>(R.id.textView).text = "口 "+a+"x" + hw+"x"+c
+            h = view!!.findViewById<EditText>(R.id.editText1).text.toString()
+            b = view!!.findViewById<EditText>(R.id.editText2).text.toString()
+            t = view!!.findViewById<EditText>(R.id.editText3).text.toString()
+            view!!.findViewById<TextView>(R.id.textView).text = "口 "+h+"x" + b+"x"+t
         }
-        val da = a.toDouble()
-        val dhw = hw.toDouble()
-        val dc = c.toDouble()
-        val ljuG = LwJuG(da, dhw, dc)
+        val dh = h.toDouble()
+        val db = b.toDouble()
+        val dt = t.toDouble()
+        val ljuG = LwJuG(dh, db, dt)
         // Mode 0 omits the y-axis values because a square section has the same values on both
         // axes; mode 1 lists Iy, iyx and Wy beside the x values.
         if (juOrfang == 0) {

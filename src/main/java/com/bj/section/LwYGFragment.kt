@@ -186,15 +186,15 @@ class LwYGFragment: Fragment() {
 
     //计算截面特性并保存当前选择
     fun getWork() {
-        // For selected = [4, 2]: diameter is "48", thinness is "2.5", and nameLabel shows "Φ
+        // For selected = [4, 2]: diameter is "48", thickness is "2.5", and nameLabel shows "Φ
         // 48x2.5".
         val diameter = nameList[ selected[0] ]
-        val thinness = dataList[ selected[0] ] [ selected[1] ].toString()
-        view!!.findViewById<TextView>(R.id.nameLabel).setText("Φ "+diameter+"x"+thinness)
+        val thickness = dataList[ selected[0] ] [ selected[1] ].toString()
+        view!!.findViewById<TextView>(R.id.nameLabel).setText("Φ "+diameter+"x"+thickness)
         view!!.findViewById<TextView>(R.id.Label1).setText(" "+diameter+" ")
-        view!!.findViewById<TextView>(R.id.Label2).setText(thinness)
+        view!!.findViewById<TextView>(R.id.Label2).setText(thickness)
 
-        val work = WeldedTube(diameter.toDouble(), thinness.toDouble() )
+        val work = WeldedTube(diameter.toDouble(), thickness.toDouble() )
 
         // Four groups of label/value pairs; each label is a string resource id or text, and each
         // value is a WeldedTube property passed through dot(). builtdAdapterData turns the groups
@@ -204,7 +204,7 @@ class LwYGFragment: Fragment() {
                 listOf( R.string.gSt, dot(work.g) ),
                 listOf( "AsSt", dot(work.`as`) ) ),
             listOf( listOf( "ISt", dot(work.i) ) ),
-            listOf( listOf( "i'St", dot(work.ix) ) ),
+            listOf( listOf( "i'St", dot(work.ixx) ) ),
             listOf( listOf( "ZSt", dot(work.z) ),
                 listOf( "SSt", dot(work.s) ),
                 listOf( "JSt", dot(work.j) ),

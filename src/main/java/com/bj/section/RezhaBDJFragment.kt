@@ -31,7 +31,7 @@ class RezhaBDJFragment : Fragment(){
         "200 x 125"
     )
 
-    // Each row: b1, b2, r, then groups of five values per thickness (thickness, t0, t1, t2, tan of axis angle)
+    // Each row: b1, b2, r, then groups of five values per thickness (thickness, x0, y0, iu, tan of axis angle)
     private val dataList = listOf(
         listOf(25,16,3.5,3,0.42,0.86,0.14,0.392,4,0.46,0.9,0.17,0.381),
         listOf(32,20,3.5,3,0.49,1.08,0.28,0.382,4,0.53,1.12,0.35,0.374),
@@ -173,61 +173,61 @@ class RezhaBDJFragment : Fragment(){
         val b1 = input[0].toString()
         val b2 = input[1].toString()
         // Thickness groups start at index 3 and are five wide, so selected[1]=2 reads thickness at
-        // 3+10=13, t0 at 14, t1 at 15, t2 at 16 and the tangent at 17.
-        val b = input[3+selected[1]*5].toString()
+        // 3+10=13, x0 at 14, y0 at 15, iu at 16 and the tangent at 17.
+        val d = input[3+selected[1]*5].toString()
         val r = input[2].toString()
-        val t0 = input[4+selected[1]*5].toString()
-        val t1 = input[5+(selected[1]*5)].toString()
-        val t2 = input[6+selected[1]*5].toString()
-        val ca = input[7+selected[1]*5].toString()
+        val x0 = input[4+selected[1]*5].toString()
+        val y0 = input[5+(selected[1]*5)].toString()
+        val iu = input[6+selected[1]*5].toString()
+        val tga = input[7+selected[1]*5].toString()
         // The table stores the tangent of the axis angle; atan gives radians, converted to
         // degrees, e.g. 0.392 gives about 21.4°.
-        val angle = Math.atan(ca.toDouble()) *180/PI
+        val angle = Math.atan(tga.toDouble()) *180/PI
         requireView().findViewById<TextView>(R.id.nameLabel)
-            .text = "L ${b1}x${b2}x${b}"
+            .text = "L ${b1}x${b2}x${d}"
         requireView().findViewById<TextView>(R.id.Label1)
             .text = " $b1 "
         requireView().findViewById<TextView>(R.id.Label2)
             .text = " $b2 "
         requireView().findViewById<TextView>(R.id.Label3)
-            .text = String.format("%.1f", t0.toDouble()*10)
+            .text = String.format("%.1f", x0.toDouble()*10)
         requireView().findViewById<TextView>(R.id.Label4)
-            .text = "$b"
+            .text = "$d"
         requireView().findViewById<TextView>(R.id.Label5)
             .text = "r$r"
         requireView().findViewById<TextView>(R.id.Label6)
-            .text = "r${String.format("%.1f",b.toDouble()/3)}"
+            .text = "r${String.format("%.1f",d.toDouble()/3)}"
         requireView().findViewById<TextView>(R.id.Label7)
             .text = dot(angle)+"°"
         requireView().findViewById<TextView>(R.id.Label8)
-            .text = String.format("%.1f", t1.toDouble()*10)
+            .text = String.format("%.1f", y0.toDouble()*10)
 
-        val data = RezhaBDJ(b1.toDouble(),b2.toDouble(),b.toDouble(),r.toDouble(),ca.toDouble(),
-            t0.toDouble(),t1.toDouble(),t2.toDouble())
+        val section = RezhaBDJ(b1.toDouble(),b2.toDouble(),d.toDouble(),r.toDouble(),tga.toDouble(),
+            x0.toDouble(),y0.toDouble(),iu.toDouble())
         val param = listOf(
             listOf(
-                listOf(R.string.ASt, dot(data.a)),
-                listOf(R.string.gSt, dot(data.g)),
-                listOf(R.string.A1St, dot(data.a1))
+                listOf(R.string.ASt, dot(section.a)),
+                listOf(R.string.gSt, dot(section.g)),
+                listOf(R.string.A1St, dot(section.a1))
             ),
             listOf(
-                listOf(R.string.IxSt, dot(data.ix)),
-                listOf("Ix1St", dot(data.ix1)),
-                listOf(R.string.IySt, dot(data.iy)),
-                listOf("Iy1St", dot(data.iy1)),
-                listOf("IuSt", dot(data.iu))
+                listOf(R.string.IxSt, dot(section.ix)),
+                listOf("Ix1St", dot(section.ix1)),
+                listOf(R.string.IySt, dot(section.iy)),
+                listOf("Iy1St", dot(section.iy1)),
+                listOf("IuSt", dot(section.iu))
             ),
             listOf(
-                listOf(R.string.ixxSt, dot(data.ixx)),
-                listOf(R.string.iyxSt, dot(data.iyx)),
-                listOf("iuxSt", dot(data.iux))
+                listOf(R.string.ixxSt, dot(section.ixx)),
+                listOf(R.string.iyxSt, dot(section.iyx)),
+                listOf("iuxSt", dot(section.iux))
             ),
             listOf(
-                listOf(R.string.WxSt, dot(data.wx)),
-                listOf(R.string.WySt, dot(data.wy)),
-                listOf("WuSt", dot(data.wu))
+                listOf(R.string.WxSt, dot(section.wx)),
+                listOf(R.string.WySt, dot(section.wy)),
+                listOf("WuSt", dot(section.wu))
             ),
-            listOf(listOf("tga", dot(data.tga)))
+            listOf(listOf("tga", dot(section.tga)))
         )
         // The list is refilled in place because the adapter keeps a reference to this same list
         // object.

@@ -177,33 +177,33 @@ class RezhaDJFragment :Fragment() {
         val list = dataList[selected[0]]
 
         val bian = bianList[selected[0]]
-        // Each thickness group is four entries after r: thickness, c, then the two values shown as
+        // Each thickness group is four entries after r: thickness, z0, then the two values shown as
         // Ix0 and Iy0. Thickness index s therefore starts at 4*s+1.
         val thickness = list[4 * selected[1] + 1].toString()
         // r is an Int in some rows and a Double in others, so the label reads "5" or "3.5".
         val r = list[0].toString()
-        val c = list[4 * selected[1] + 2].toString()
-        val dutifullyr1 = list[4 * selected[1] + 3].toString()
+        val z0 = list[4 * selected[1] + 2].toString()
+        val ix0 = list[4 * selected[1] + 3].toString()
         // 4*(s+1) equals 4*s+4, the last entry of group s. It is not the first entry of the next
         // group.
-        val dutifullyZ0 = list[4 * (selected[1] + 1)].toString()
+        val iy0 = list[4 * (selected[1] + 1)].toString()
         view!!.findViewById<TextView>(R.id.nameLabel).text = "L $bian" + "x" + thickness
         view!!.findViewById<TextView>(R.id.Label1).text = " $bian "
         view!!.findViewById<TextView>(R.id.Label2).text = " $bian "
-        view!!.findViewById<TextView>(R.id.Label3).text ="${"%.1f".format(c.toDouble() * 10)}"
+        view!!.findViewById<TextView>(R.id.Label3).text ="${"%.1f".format(z0.toDouble() * 10)}"
         view!!.findViewById<TextView>(R.id.Label4).text = thickness
         view!!.findViewById<TextView>(R.id.Label5).text = "r" + r
         view!!.findViewById<TextView>(R.id.Label6).text = "r" + "${"%.1f".format(thickness.toDouble()/3)}"
 
-        // Arguments are leg width, thickness, r, c, then the two table values, in the order the
+        // Arguments are leg width, thickness, r, z0, then the two table values, in the order the
         // constructor takes them.
         val dj = RezhaDJ(
                 bian.toDouble(),
                 thickness.toDouble(),
                 r.toDouble(),
-                c.toDouble(),
-                dutifullyr1.toDouble(),
-                dutifullyZ0.toDouble())
+                z0.toDouble(),
+                ix0.toDouble(),
+                iy0.toDouble())
 
 
         val listTree = listOf(
@@ -215,8 +215,8 @@ class RezhaDJFragment :Fragment() {
                 listOf(
                         listOf(R.string.IxSt, "${dot(dj.ix)}"),
                         listOf("Ix1St", "${dot(dj.ix1)}"),
-                        listOf("Ix0St", "${dot(dutifullyr1.toDouble())}"),
-                        listOf("Iy0St", "${dot(dutifullyZ0.toDouble())}")
+                        listOf("Ix0St", "${dot(ix0.toDouble())}"),
+                        listOf("Iy0St", "${dot(iy0.toDouble())}")
                 ),
                 listOf(
                         listOf(R.string.ixxSt, "${dot(dj.ixx)}"),

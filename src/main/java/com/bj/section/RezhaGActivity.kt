@@ -244,14 +244,14 @@ class RezhaGActivity : AppCompatActivity() {
         val (A, A1, Ix, Iy) = dataArray[selected]
         // Radii are the square root of inertia over area. For row 0, sqrt(245 / 14.33) ≈ 4.135 and
         // sqrt(33.0 / 14.33) ≈ 1.518.
-        val (i, i1) = listOf(sqrt((Ix.toDouble() / A.toDouble())), sqrt((Iy.toDouble() / A.toDouble())))
+        val (ixx, iyx) = listOf(sqrt((Ix.toDouble() / A.toDouble())), sqrt((Iy.toDouble() / A.toDouble())))
         // Inertia divided by one twentieth of the height or width. For row 0, 20 · 245 / 100 =
         // 49.0 and 20 · 33.0 / 68 ≈ 9.706.
-        val (w, w1) = listOf((20 * Ix.toDouble() / h.toDouble()), (20 * Iy.toDouble() / b.toDouble()))
+        val (wx, wy) = listOf((20 * Ix.toDouble() / h.toDouble()), (20 * Iy.toDouble() / b.toDouble()))
         // Each group pairs a string resource id with its value passed through `dot()`, and the
         // groups keep their order in the list. For row 0 the second entry starts from 14.33 /
         // 10000 · 7850 ≈ 11.249.
-        val zhuJiang = listOf(
+        val output = listOf(
             listOf(
                 listOf(R.string.ASt, dot(A.toDouble())),
                 listOf(R.string.gSt, dot(A.toDouble() / 10000 * 7850)),
@@ -262,18 +262,18 @@ class RezhaGActivity : AppCompatActivity() {
                 listOf(R.string.IySt, dot(Iy.toDouble()))
             ),
             listOf(
-                listOf(R.string.ixxSt, dot(i)),
-                listOf(R.string.iyxSt, dot(i1))
+                listOf(R.string.ixxSt, dot(ixx)),
+                listOf(R.string.iyxSt, dot(iyx))
             ),
             listOf(
-                listOf(R.string.WxSt, dot(w)),
-                listOf(R.string.WySt, dot(w1))
+                listOf(R.string.WxSt, dot(wx)),
+                listOf(R.string.WySt, dot(wy))
             )
         )
         // Clear and add on the same instance keep the adapter attached. Only the wheel listener
         // calls `notifyDataSetChanged` afterwards.
         listItems.clear()
-        listItems.addAll(builtdAdapterData(zhuJiang))
+        listItems.addAll(builtdAdapterData(output))
         // Here `apply` is the Kotlin scope function, not the editor's method. `commit()` then
         // writes the position at once, so the next `onCreate` restores it.
         getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().apply {

@@ -160,20 +160,20 @@ class RezhaHActivity:AppCompatActivity(){
 
         // The five table values go to RezhaH in the same h, b, t1, t2, r order used for the labels
         // above.
-        val h=RezhaH(doubleList[0],doubleList[1],doubleList[2],doubleList[3],doubleList[4])
+        val section=RezhaH(doubleList[0],doubleList[1],doubleList[2],doubleList[3],doubleList[4])
         // Four groups of pairs, with three, two, two and two pairs. Each pair is a string resource
-        // id followed by the dot-formatted value read from h. builtdAdapterData turns this nesting
-        // into the rows of listItems.
-        val siIdList= listOf(
-            listOf(listOf(R.string.ASt,dot(h.a)),listOf(R.string.gSt,dot(h.g)),listOf(R.string.A1St,dot(h.a1))),
-            listOf(listOf(R.string.IxSt,dot(h.ix)),listOf(R.string.IySt,dot(h.iy))),
-            listOf(listOf(R.string.ixxSt,dot(h.ixx)),listOf(R.string.iyxSt,dot(h.iyx))),
-            listOf(listOf(R.string.WxSt,dot(h.wx)),listOf(R.string.WySt,dot(h.wy)))
+        // id followed by the dot-formatted value read from section. builtdAdapterData turns this
+        // nesting into the rows of listItems.
+        val output= listOf(
+            listOf(listOf(R.string.ASt,dot(section.a)),listOf(R.string.gSt,dot(section.g)),listOf(R.string.A1St,dot(section.a1))),
+            listOf(listOf(R.string.IxSt,dot(section.ix)),listOf(R.string.IySt,dot(section.iy))),
+            listOf(listOf(R.string.ixxSt,dot(section.ixx)),listOf(R.string.iyxSt,dot(section.iyx))),
+            listOf(listOf(R.string.WxSt,dot(section.wx)),listOf(R.string.WySt,dot(section.wy)))
         )
 
         // Clearing first keeps repeated calls from stacking old rows under new ones.
         listItems.clear()
-        listItems+=builtdAdapterData(siIdList)
+        listItems+=builtdAdapterData(output)
 
         //写入选择数据
         val editor= getSharedPreferences("BJ", Context.MODE_PRIVATE).edit()

@@ -27,7 +27,7 @@ class WeldedTube(
     val j: Double
         get() = 2 * i
     /**截面惯性半径*/
-    val ix: Double
+    val ixx: Double
         get() = sqrt(i / a)
     /**表面积*/
     val `as`: Double

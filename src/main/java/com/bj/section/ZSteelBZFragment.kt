@@ -227,35 +227,35 @@ class ZSteelBZFragment : Fragment(){
     fun getWork() {
         val list = dataList[selected[0]]
         // entries are Int or Double, so they go through toString() before becoming doubles
-        val shape = list[0].toString().toDouble()
+        val h = list[0].toString().toDouble()
 
         val b = list[1].toString().toDouble()
-        val t1 = list[2].toString().toDouble()
+        val a = list[2].toString().toDouble()
 
         // Every per-thickness value is read at a fixed offset inside the block chosen by
         // selected[1]; offsets 3 to 20 cover the 18 values, so the table layout and these offsets
         // must change together.
-        val b1 = list[3+selected[1]*18].toString().toDouble()
-        val t = list[4+selected[1]*18].toString().toDouble()
-        val a = list[5+selected[1]*18].toString().toDouble()
-        val m = list[6+selected[1]*18].toString().toDouble()
-        val g = list[7+selected[1]*18].toString().toDouble()
-        val s = list[8+selected[1]*18].toString().toDouble()
+        val t = list[3+selected[1]*18].toString().toDouble()
+        val s = list[4+selected[1]*18].toString().toDouble()
+        val jiajiao = list[5+selected[1]*18].toString().toDouble()
+        val ix1 = list[6+selected[1]*18].toString().toDouble()
+        val iy1 = list[7+selected[1]*18].toString().toDouble()
+        val wy1 = list[8+selected[1]*18].toString().toDouble()
 
         val ix = list[9+selected[1]*18].toString().toDouble()
-        val ixx = list[10+selected[1]*18].toString().toDouble()
-        val wx1 = list[11+selected[1]*18].toString().toDouble()
-        val wx1a = list[12+selected[1]*18].toString().toDouble()
-        val wx2 = list[13+selected[1]*18].toString().toDouble()
+        val wx1a = list[10+selected[1]*18].toString().toDouble()
+        val wx2 = list[11+selected[1]*18].toString().toDouble()
+        val iy = list[12+selected[1]*18].toString().toDouble()
+        val wy1a = list[13+selected[1]*18].toString().toDouble()
 
-        val iy = list[14+selected[1]*18].toString().toDouble()
-        val iyx = list[15+selected[1]*18].toString().toDouble()
-        val wy1 = list[16+selected[1]*18].toString().toDouble()
-        val wy1a = list[17+selected[1]*18].toString().toDouble()
-        val wy2 = list[18+selected[1]*18].toString().toDouble()
+        val wy2 = list[14+selected[1]*18].toString().toDouble()
+        val ix1y1 = list[15+selected[1]*18].toString().toDouble()
+        val it = list[16+selected[1]*18].toString().toDouble()
+        val iw = list[17+selected[1]*18].toString().toDouble()
+        val k = list[18+selected[1]*18].toString().toDouble()
 
-        val ix1y1 = list[19+selected[1]*18].toString().toDouble()
-        val it = list[20+selected[1]*18].toString().toDouble()
+        val ww1 = list[19+selected[1]*18].toString().toDouble()
+        val ww2 = list[20+selected[1]*18].toString().toDouble()
         // The heading joins the two wheel labels, so it relies on the wheel data lists matching
         // selected[0] and selected[1].
         view!!.findViewById<TextView>(R.id.nameLabel).text = view!!.findViewById<WheelPicker>(R.id.wheelPicker0).data.get(selected[0]).toString() + view!!.findViewById<WheelPicker>(R.id.wheelPicker1).data.get(selected[1]).toString()
@@ -269,7 +269,7 @@ class ZSteelBZFragment : Fragment(){
 
         // The values are passed positionally, so the argument order has to follow the column order
         // of each table block.
-        val steel = ZSteel(shape, b, t1, b1, t, a, m, g, s, ix, ixx, wx1, wx1a, wx2, iy, iyx, wy1, wy1a, wy2, ix1y1, it)
+        val steel = ZSteel(h, b, a, t, s, jiajiao, ix1, iy1, wy1, ix, wx1a, wx2, iy, wy1a, wy2, ix1y1, it, iw, k, ww1, ww2)
         // Each inner pair is a label, either a string resource id or a plain key, and its
         // formatted value; each outer list is one group of rows for the adapter.
         val result =

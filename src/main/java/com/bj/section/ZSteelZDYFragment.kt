@@ -147,18 +147,18 @@ class ZSteelZDYFragment : Fragment() {
     }
 
     fun getWork() {
-        val a = requireView().findViewById<EditText>(R.id.editText1).text.toString()
+        val h = requireView().findViewById<EditText>(R.id.editText1).text.toString()
         val b = requireView().findViewById<EditText>(R.id.editText2).text.toString()
-        val c = requireView().findViewById<EditText>(R.id.editText3).text.toString()
-        val d = requireView().findViewById<EditText>(R.id.editText4).text.toString()
+        val a = requireView().findViewById<EditText>(R.id.editText3).text.toString()
+        val t = requireView().findViewById<EditText>(R.id.editText4).text.toString()
         val θ = requireView().findViewById<EditText>(R.id.editText5).text.toString()
-        val t = requireView().findViewById<TextView>(R.id.textView)
+        val title = requireView().findViewById<TextView>(R.id.textView)
         // The title lists the first four inputs; the fifth, θ, is passed to the calculation but
         // not shown here.
-        t.text = "Z "+a+"x"+b+"x"+c+"x"+d
+        title.text = "Z "+h+"x"+b+"x"+a+"x"+t
         // Inputs are parsed as Double; the focus handler first restores fields left empty, zero or
         // not a number.
-        val zz = ZzSteel(a.toDouble(),b.toDouble(),c.toDouble(),d.toDouble(),θ.toDouble())
+        val zz = ZzSteel(h.toDouble(),b.toDouble(),a.toDouble(),t.toDouble(),θ.toDouble())
         // Rows are grouped by section; each entry pairs a label, either a string resource id or a
         // plain key, with its formatted value, for builtdAdapterData to turn into list items.
         val steel = mutableListOf(

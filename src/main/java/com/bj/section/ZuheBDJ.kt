@@ -8,8 +8,8 @@ package com.bj.section
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-class ZuheBDJ(B:Double, Xb:Double, d:Double, r:Double, tg:Double, x0:Double, y0:Double, E:Double,
-              var ax:Double, var CDBian:Int) : RezhaBDJ(B, Xb, d, r, tg, x0, y0, E){
+class ZuheBDJ(B:Double, xb:Double, d:Double, r:Double, tga:Double, X0:Double, Y0:Double, iu:Double,
+              var ax:Double, var CDBian:Int) : RezhaBDJ(B, xb, d, r, tga, X0, Y0, iu){
     override val a get() = 2 * super.a
     /**
      * Uses the doubled area: an area of 10 gives 10/10000*7850 = 7.85.

@@ -192,8 +192,8 @@ class ZuheBDJFragment : Fragment() {
     }
 
     /**
-     * Each row is laid out as A, B and t, followed by one or more groups of five values. Each
-     * group holds Bi, ti, bigR, r and x0, so group k starts at index k*5+3. Every row's length
+     * Each row is laid out as B, xb and r, followed by one or more groups of five values. Each
+     * group holds d, x0, y0, iu and tga, so group k starts at index k*5+3. Every row's length
      * must be 3 plus a multiple of 5.
      */
     private val dataList = listOf(
@@ -289,35 +289,35 @@ class ZuheBDJFragment : Fragment() {
 
     /**
      * Reads the selected group, computes the section through ZuheBDJ, refreshes the list and saves
-     * all four choices. For example, with row 0 and group 0 this gives Bi=3, ti=0.42, bigR=0.86,
-     * r=0.14 and x0=0.392.
+     * all four choices. For example, with row 0 and group 0 this gives d=3, x0=0.42, y0=0.86,
+     * iu=0.14 and tga=0.392.
      */
     fun getWork() {
         val l = dataList[selected[0]]
-        val As = l[0].toString()
-        val Bs = l[1].toString()
-        val Bi = l[selected[1] * 5 + 3].toString()
-        val t = l[2].toString()
-        val ti = l[selected[1] * 5 + 4].toString()
-        val bigR = l[(selected[1] + 1) * 5].toString()
-        val r = l[selected[1] * 5 + 6].toString()
-        val x0 = l[selected[1] * 5 + 7].toString()
+        val B = l[0].toString()
+        val xb = l[1].toString()
+        val d = l[selected[1] * 5 + 3].toString()
+        val r = l[2].toString()
+        val x0 = l[selected[1] * 5 + 4].toString()
+        val y0 = l[(selected[1] + 1) * 5].toString()
+        val iu = l[selected[1] * 5 + 6].toString()
+        val tga = l[selected[1] * 5 + 7].toString()
         // The spinner's displayed item text is parsed as a number. The items must therefore be
         // numeric strings.
-        val tf = requireView().findViewById<Spinner>(R.id.spinner).selectedItem.toString()
+        val gap = requireView().findViewById<Spinner>(R.id.spinner).selectedItem.toString()
 
         requireView().findViewById<TextView>(R.id.nameLabel).text =
-                "2L $As" + "x${Bs}x$Bi"
+                "2L $B" + "x${xb}x$d"
 
         val prop = ZuheBDJ(
-                As.toDouble(), Bs.toDouble(), Bi.toDouble(),
-                t.toDouble(), x0.toDouble(), ti.toDouble(),
-                bigR.toDouble(), r.toDouble(), tf.toDouble(), bianselected
+                B.toDouble(), xb.toDouble(), d.toDouble(),
+                r.toDouble(), tga.toDouble(), x0.toDouble(),
+                y0.toDouble(), iu.toDouble(), gap.toDouble(), bianselected
 
         )
         // Each inner list becomes one group of rows. A label is either a string resource id or a
         // literal string.
-        val dataList: List<List<List<Any>>> = listOf(
+        val output: List<List<List<Any>>> = listOf(
                 listOf(
                         listOf(R.string.ASt, dot(prop.a)),
                         listOf(R.string.gSt, dot(prop.g))
@@ -335,7 +335,7 @@ class ZuheBDJFragment : Fragment() {
         )
         // The contents are replaced in place, because the adapter holds this same list instance.
         listItems.clear()
-        listItems.addAll(builtdAdapterData(dataList))
+        listItems.addAll(builtdAdapterData(output))
         myListAdapter?.notifyDataSetChanged()
 
         val sharedPref = activity!!.getSharedPreferences(

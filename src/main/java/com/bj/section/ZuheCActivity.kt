@@ -47,7 +47,7 @@ class ZuheCActivity : AppCompatActivity() {
     private val nameList = listOf(
         "[  5", "[  6.3", "[  6.5", "[  8", "[  10", "[  12", "[  12.6", "[  14a", "[  14b", "[  16a", "[  16b", "[  18a", "[  18b", "[  20a", "[  20b", "[  22a", "[  22b", "[  24a", "[  24b", "[  24c", "[  25a", "[  25b", "[  25c", "[  27a", "[  27b", "[  27c", "[  28a", "[  28b", "[  28c", "[  30a", "[  30b", "[  30c", "[  32a", "[  32b", "[  32c", "[  36a", "[  36b", "[  36c", "[  40a", "[  40b", "[  40c")
     /**
-     * getWork reads only columns 0, 1 and 6 of each row, as b, h and d.
+     * getWork reads only columns 0, 1 and 6 of each row, as h, b and z0.
      */
     private val sizeList: List<List<Any>> = listOf(
         listOf(50, 37, 4.5, 7.0, 7.0, 3.5, 1.35),
@@ -249,13 +249,13 @@ class ZuheCActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     fun getWork() {
-        // Example at index 0: b = 50, h = 37, d = 1.35.
+        // Example at index 0: h = 50, b = 37, z0 = 1.35.
         val sizeData = sizeList[selected]
-        val b = sizeData[0].toString()
-        val h = sizeData[1].toString()
-        val d = sizeData[6].toString()
+        val h = sizeData[0].toString()
+        val b = sizeData[1].toString()
+        val z0 = sizeData[6].toString()
         // Read in both layouts, but converted to a number only in the layout 1 branches.
-        val bl = spinner.selectedItem.toString()
+        val gap = spinner.selectedItem.toString()
 
         nameLabel.text = "2 ${nameList[selected]}"
 
@@ -267,25 +267,25 @@ class ZuheCActivity : AppCompatActivity() {
         val a1 = 2.0 * (dataList[1].toDouble())
         val ix = 2.0 * (dataList[2].toDouble())
         val iy = if (radioSelected == 0) {
-            // Layout 0 shifts each channel by h/10 − d. For index 0 that is 3.7 − 1.35 = 2.35, so
+            // Layout 0 shifts each channel by b/10 − z0. For index 0 that is 3.7 − 1.35 = 2.35, so
             // iy = 2 × (8.3 + 6.925 × 5.5225) ≈ 93.09.
-            2.0 * (dataList[3].toDouble() + dataList[0].toDouble() * (h.toDouble() / 10 - d.toDouble()).pow(2))
+            2.0 * (dataList[3].toDouble() + dataList[0].toDouble() * (b.toDouble() / 10 - z0.toDouble()).pow(2))
         } else {
-            // Layout 1 shifts each channel by d plus half the gap divided by 10. With bl = 10 and
+            // Layout 1 shifts each channel by z0 plus half the gap divided by 10. With gap = 10 and
             // index 0, the shift is 1.85 and iy = 2 × (8.3 + 6.925 × 3.4225) ≈ 64.00.
-            2.0 * (dataList[3].toDouble() + dataList[0].toDouble() * (d.toDouble() + bl.toDouble() / 20).pow(2))
+            2.0 * (dataList[3].toDouble() + dataList[0].toDouble() * (z0.toDouble() + gap.toDouble() / 20).pow(2))
         }
 
-        // Dividing by b/2 and by 10 gives 20/b. For index 0, ix = 52, so wx = 20 × 52 / 50 = 20.8.
-        val wx = 20 * ix / b.toDouble()
+        // Dividing by h/2 and by 10 gives 20/h. For index 0, ix = 52, so wx = 20 × 52 / 50 = 20.8.
+        val wx = 20 * ix / h.toDouble()
         val ixx = sqrt(ix / a)
         val wy = if (radioSelected == 0) {
             // For index 0 in layout 0, wy = 10 × 93.09 / 37 ≈ 25.16.
-            10 * iy / h.toDouble()
+            10 * iy / b.toDouble()
         } else {
-            // In layout 1, the distance is half the gap plus h, so the gap widens the divisor
+            // In layout 1, the distance is half the gap plus b, so the gap widens the divisor
             // along with iy.
-            10 * iy / (bl.toDouble() / 2 + h.toDouble())
+            10 * iy / (gap.toDouble() / 2 + b.toDouble())
         }
         val iyx = sqrt(iy / a)
 

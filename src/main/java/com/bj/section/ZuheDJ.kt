@@ -1,13 +1,13 @@
 /*
  * Doubles a RezhaDJ angle into a back-to-back pair: area and Ix double, and Iy applies the
- * parallel-axis term with offset z0 plus half of ax/10.
+ * parallel-axis term with offset Z0 plus half of ax/10.
  */
 package com.bj.section
 
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-class ZuheDJ(B:Double, d:Double, r:Double, r1:Double, r2:Double, z0:Double,var ax:Double) : RezhaDJ(B, d, r, r1, r2, z0){
+class ZuheDJ(b:Double, d:Double, r:Double, Z0:Double, Ix0:Double, Iy0:Double,var ax:Double) : RezhaDJ(b, d, r, Z0, Ix0, Iy0){
     override val a get() = 2 * super.a
     override val g get() = a/10000*7850
     override val ix get() = 2 * super.ix

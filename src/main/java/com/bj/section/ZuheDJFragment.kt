@@ -188,16 +188,16 @@ class   ZuheDJFragment : Fragment() {
         // reads 4, 0.64, 0.78 and 0.22.
         val thick = data[selected[1] * 4 + 1].toString()//筒厚
         // Element 0 is shared by every thickness in the row, so it does not depend on selected[1].
-        val weight = data[0].toString()
-        val data2 = data[selected[1] * 4 + 2].toString()
-        val data3 = data[selected[1] * 4 + 3].toString()
-        val inSize = data[(selected[1] + 1) * 4].toString()
+        val r = data[0].toString()
+        val z0 = data[selected[1] * 4 + 2].toString()
+        val ix0 = data[selected[1] * 4 + 3].toString()
+        val iy0 = data[(selected[1] + 1) * 4].toString()
         // The spinner text is parsed as a number, so every entry of spinnerArray must be
         // numeric.
-        val qiangdu = requireView().findViewById<Spinner>(R.id.spinner).selectedItem.toString()
+        val gap = requireView().findViewById<Spinner>(R.id.spinner).selectedItem.toString()
         requireView().findViewById<TextView>(R.id.nameLabel).text = "2L $bian" + "x" + thick
-        val zhuShifenListimeng = ZuheDJ(bian.toDouble(), thick.toDouble(), weight.toDouble(), data2.toDouble(),
-                data3.toDouble(), inSize.toDouble(), qiangdu.toDouble()).run {
+        val output = ZuheDJ(bian.toDouble(), thick.toDouble(), r.toDouble(), z0.toDouble(),
+                ix0.toDouble(), iy0.toDouble(), gap.toDouble()).run {
             listOf(listOf(listOf(R.string.ASt, dot(a)), listOf(R.string.gSt, dot(g))),
                     listOf(
                             listOf("Ix'St", dot(ix)),
@@ -208,7 +208,7 @@ class   ZuheDJFragment : Fragment() {
                     listOf(listOf("Wy'St", dot(wy)), listOf(R.string.iyxSt, dot(iyx))))
         }
         listItems.clear()
-        listItems.addAll(builtdAdapterData(zhuShifenListimeng))
+        listItems.addAll(builtdAdapterData(output))
         myListAdapter?.notifyDataSetChanged()
         val sharedPref = activity!!.getSharedPreferences(
                 "BJ", Context.MODE_PRIVATE)
