@@ -21,7 +21,7 @@ class CzSteel constructor(
     /**
      * Mass per metre uses density 7850 kg/m³. 8.5 cm² gives 6.6725 kg/m.
      */
-    val g get() = a / 10000.toDouble() * 7850
+    val g get() = a / 10000 * 7850
     /**
      * Here z0 is in cm, while b is in mm. That is why later formulas use 10*z0 to return to mm.
      */

@@ -42,7 +42,7 @@ class HanjieYGActivity : AppCompatActivity() {
 
         // Defaults to 0, the first fragment, when nothing has been saved yet. The stored value
         // must be 0 or 1 to index fragmentArray.
-        itemSelectedID = getSharedPreferences("BJ", Context.MODE_PRIVATE).getInt("$selfID" + "0", 0)
+        itemSelectedID = getSharedPreferences("BJ", Context.MODE_PRIVATE).getInt("${selfID}0", 0)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
@@ -74,7 +74,7 @@ class HanjieYGActivity : AppCompatActivity() {
             R.id.itemA -> {
                 itemSelectedID = 0
                 // commit() writes synchronously, before the menu state and fragment are swapped.
-                getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().putInt("$selfID" + "0", itemSelectedID).commit()
+                getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().putInt("${selfID}0", itemSelectedID).commit()
                 itemState(items!!, itemSelectedID)
                 supportFragmentManager.beginTransaction()
                         .replace(R.id.fragmentView, fragmentArray[itemSelectedID])
@@ -87,7 +87,7 @@ class HanjieYGActivity : AppCompatActivity() {
                     freeNote2(this, "自定义")
                 } else {
                     itemSelectedID = 1
-                    getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().putInt("$selfID" + "0", itemSelectedID).commit()
+                    getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().putInt("${selfID}0", itemSelectedID).commit()
                     itemState(items!!, itemSelectedID)
                     supportFragmentManager.beginTransaction()
                             .replace(R.id.fragmentView, fragmentArray[itemSelectedID])

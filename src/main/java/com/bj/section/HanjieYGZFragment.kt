@@ -58,10 +58,10 @@ class HanjieYGZFragment : Fragment() {
         val inputD = requireView().findViewById<EditText>(R.id.editText1)
         // The defaults "250" and "6" apply on first run. getWork later parses these same two
         // fields.
-        val str1 = sharePrefs.getString("$selfID" + "0", "250")!!
+        val str1 = sharePrefs.getString("${selfID}0", "250")!!
         inputD.text = str1.toEditable()
         val inputT = requireView().findViewById<EditText>(R.id.editText2)
-        val str2 = sharePrefs.getString("$selfID" + "1", "6")!!
+        val str2 = sharePrefs.getString("${selfID}1", "6")!!
         inputT.text = str2.toEditable()
 
 
@@ -260,11 +260,11 @@ class HanjieYGZFragment : Fragment() {
         // commit() writes synchronously.
         val sharePrefs = activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE).edit()
         sharePrefs.putString(
-            "$selfID" + "0",
+            "${selfID}0",
             requireView().findViewById<EditText>(R.id.editText1).text.toString()
         )
         sharePrefs.putString(
-            "$selfID" + "1",
+            "${selfID}1",
             requireView().findViewById<EditText>(R.id.editText2).text.toString()
         )
         sharePrefs.commit()

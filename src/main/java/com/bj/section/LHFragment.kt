@@ -384,7 +384,7 @@ class LHFragment : Fragment() {
 
     /**
      * The saved index is read before the wheel gets its data, so that setdateWheelPicker can place
-     * the wheel on it straight away. The key "$selfID${0}" resolves to "hanjieLH0", the same key
+     * the wheel on it straight away. The key "${selfID}0" resolves to "hanjieLH0", the same key
      * getWork writes, so the last choice comes back on the next start.
      */
     override fun onStart() {
@@ -392,7 +392,7 @@ class LHFragment : Fragment() {
         // activity!! and view!! assume the fragment is attached and its view exists. Both hold in
         // onStart after onCreateView has returned a view.
         val sharedPreferences = activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE)
-        selected = sharedPreferences.getInt("$selfID${0}", 0)
+        selected = sharedPreferences.getInt("${selfID}0", 0)
         setdateWheelPicker()
         // setWheelPicker is applied to wheelPicker0 after its data and position are set.
         setWheelPicker(view!!.findViewById(R.id.wheelPicker0))
@@ -510,7 +510,7 @@ class LHFragment : Fragment() {
         // commit() writes synchronously on the main thread. The key "hanjieLH0" must match the one
         // read in onStart.
         val editor: SharedPreferences.Editor = sharedPreferences.edit()
-        editor.putInt("$selfID${0}", selected)
+        editor.putInt("${selfID}0", selected)
         editor.commit()
     }
 

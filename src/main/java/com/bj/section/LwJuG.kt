@@ -39,7 +39,7 @@ class LwJuG(var H:Double, var B:Double, var t:Double) {
 
 
     /** Outer surface area per unit length */
-    val As:Double get() = 2*(H+B-4*r+ 3.141592653589793 * r)/1000
+    val As:Double get() = 2*(H+B-4*r+ Math.PI * r)/1000
 
     /** Weight per unit length */
     val g:Double get() = A/10000 * 7850

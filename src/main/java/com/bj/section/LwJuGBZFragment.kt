@@ -125,11 +125,11 @@ class LwJuGBZFragment : Fragment() {
         val sp = activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE)
         // The keys are selfID plus "0" to "4", in the same order getWork writes them. A missing
         // key gives 0, the first row and thickness.
-        selected[0][0] = sp.getInt("$selfID" + "0", 0)
-        selected[0][1] = sp.getInt("$selfID" + "1", 0)
-        selected[1][0] = sp.getInt("$selfID" + "2", 0)
-        selected[1][1] = sp.getInt("$selfID" + "3", 0)
-        juOrfang = sp.getInt("$selfID" + "4", 0)
+        selected[0][0] = sp.getInt("${selfID}0", 0)
+        selected[0][1] = sp.getInt("${selfID}1", 0)
+        selected[1][0] = sp.getInt("${selfID}2", 0)
+        selected[1][1] = sp.getInt("${selfID}3", 0)
+        juOrfang = sp.getInt("${selfID}4", 0)
 
 // 单选按钮
         val rg = view!!.findViewById<RadioGroup>(R.id.radioGroup)
@@ -364,11 +364,11 @@ class LwJuGBZFragment : Fragment() {
         val editor = sp.edit()
         // All five values are saved on every recalculation, so the state survives even if the
         // fragment is not paused. commit writes synchronously.
-        editor.putInt("$selfID" + "0", selected[0][0])
-        editor.putInt("$selfID" + "1", selected[0][1])
-        editor.putInt("$selfID" + "2", selected[1][0])
-        editor.putInt("$selfID" + "3", selected[1][1])
-        editor.putInt("$selfID" + "4", juOrfang)
+        editor.putInt("${selfID}0", selected[0][0])
+        editor.putInt("${selfID}1", selected[0][1])
+        editor.putInt("${selfID}2", selected[1][0])
+        editor.putInt("${selfID}3", selected[1][1])
+        editor.putInt("${selfID}4", juOrfang)
         editor.commit()
     }
 }

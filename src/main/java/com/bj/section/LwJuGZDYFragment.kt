@@ -44,16 +44,15 @@ class LwJuGZDYFragment : Fragment() {
         // Keys are selfID plus 0..3, matching the order getWork writes them; changing either side
         // alone loses saved values.
         val sf = activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE)
-        val io = 0
         view!!.findViewById<EditText>(R.id.editText1)
-            .text = toEditable(sf.getString(selfID + io.toString(), "100")!!)
+            .text = toEditable(sf.getString(selfID + "0", "100")!!)
         view!!.findViewById<EditText>(R.id.editText2)
-            .text = toEditable(sf.getString(selfID + 1.toString(), "60")!!)
+            .text = toEditable(sf.getString(selfID + "1", "60")!!)
         view!!.findViewById<EditText>(R.id.editText3)
-            .text = toEditable(sf.getString(selfID + 2.toString(), "6")!!)
+            .text = toEditable(sf.getString(selfID + "2", "6")!!)
         // The stored index goes straight to getChildAt, so it must stay below the radio group's
         // child count or check() dereferences null.
-        juOrfang = sf.getInt(selfID + 3.toString(), 0)
+        juOrfang = sf.getInt(selfID + "3", 0)
         view!!.findViewById<RadioGroup>(R.id.radioGroup).check(view!!.findViewById<RadioGroup>(R.id.radioGroup).getChildAt(juOrfang).id)
         // Applied before the listener is attached, so restoring the saved choice does not trigger
         // getWork before the adapter exists.
@@ -294,23 +293,19 @@ class LwJuGZDYFragment : Fragment() {
         myListAdapter?.notifyDataSetChanged()
         // Saved after every calculation, so only values that parsed successfully get stored.
         val edit = activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE).edit()
-        var io = 0
         edit.putString(
-            selfID + io.toString(),
+            selfID + "0",
             view!!.findViewById<EditText>(R.id.editText1).text.toString()
         )
-        io = 1
         edit.putString(
-            selfID + io.toString(),
+            selfID + "1",
             view!!.findViewById<EditText>(R.id.editText2).text.toString()
         )
-        io = 2
         edit.putString(
-            selfID + io.toString(),
+            selfID + "2",
             view!!.findViewById<EditText>(R.id.editText3).text.toString()
         )
-        io = 3
-        edit.putInt(selfID + io.toString(), juOrfang)
+        edit.putInt(selfID + "3", juOrfang)
         // commit writes synchronously so the next onStart reads the values just entered.
         edit.commit()
     }

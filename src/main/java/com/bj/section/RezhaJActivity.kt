@@ -30,9 +30,9 @@ class RezhaJActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_toolbar)
         title = "热轧角钢"
-        // The key is selfID + 0, that is "rezhaJ0"; with nothing stored the index is 0, so the
+        // The key is selfID + "0", that is "rezhaJ0"; with nothing stored the index is 0, so the
         // first fragment shows.
-        itemSelectedID = getSharedPreferences("BJ", Context.MODE_PRIVATE).getInt(selfID + 0, 0)
+        itemSelectedID = getSharedPreferences("BJ", Context.MODE_PRIVATE).getInt(selfID + "0", 0)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportFragmentManager.beginTransaction().replace(R.id.fragmentView, fragmentArray[itemSelectedID]).commit()
     }
@@ -52,7 +52,7 @@ class RezhaJActivity : AppCompatActivity() {
         when (item.itemId) {
             R.id.itemA -> {
                 itemSelectedID = 0
-                getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().putInt(selfID + 0, itemSelectedID).commit()
+                getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().putInt(selfID + "0", itemSelectedID).commit()
                 itemState(items!!, itemSelectedID)
                 supportFragmentManager.beginTransaction().replace(R.id.fragmentView, fragmentArray[itemSelectedID]).commit()
             }
@@ -62,7 +62,7 @@ class RezhaJActivity : AppCompatActivity() {
                     freeNote2(this, "不等边角钢")
                 } else {
                     itemSelectedID = 1
-                    getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().putInt(selfID + 0, itemSelectedID).commit()
+                    getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().putInt(selfID + "0", itemSelectedID).commit()
                     itemState(items!!, itemSelectedID)
                     supportFragmentManager.beginTransaction().replace(R.id.fragmentView, fragmentArray[itemSelectedID]).commit()
                 }

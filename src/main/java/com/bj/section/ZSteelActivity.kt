@@ -27,7 +27,7 @@ class ZSteelActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_toolbar)
         title = "Z 型钢"
-        itemSelectedID = getSharedPreferences("BJ", Context.MODE_PRIVATE).getInt(selfID + 0, 0)
+        itemSelectedID = getSharedPreferences("BJ", Context.MODE_PRIVATE).getInt(selfID + "0", 0)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportFragmentManager.beginTransaction().replace(R.id.fragmentView, fragmentArray[itemSelectedID]).commit()
     }
@@ -49,7 +49,7 @@ class ZSteelActivity : AppCompatActivity() {
                 itemSelectedID = 0
                 // commit() writes the preference synchronously, so the choice is stored before the
                 // fragment swap begins.
-                getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().putInt(selfID + 0, itemSelectedID).commit()
+                getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().putInt(selfID + "0", itemSelectedID).commit()
                 itemState(items!!, itemSelectedID)
                 supportFragmentManager.beginTransaction().replace(R.id.fragmentView, fragmentArray[itemSelectedID]).commit()
             }
@@ -62,7 +62,7 @@ class ZSteelActivity : AppCompatActivity() {
                     return true
                 } else {
                     itemSelectedID = 1
-                    getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().putInt(selfID + 0, itemSelectedID).commit()
+                    getSharedPreferences("BJ", Context.MODE_PRIVATE).edit().putInt(selfID + "0", itemSelectedID).commit()
                     itemState(items!!, itemSelectedID)
                     supportFragmentManager.beginTransaction().replace(R.id.fragmentView, fragmentArray[itemSelectedID]).commit()
                 }
