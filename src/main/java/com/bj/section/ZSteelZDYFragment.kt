@@ -161,7 +161,7 @@ class ZSteelZDYFragment : Fragment() {
         val zz = ZzSteel(h.toDouble(),b.toDouble(),a.toDouble(),t.toDouble(),θ.toDouble())
         // Rows are grouped by section; each entry pairs a label, either a string resource id or a
         // plain key, with its formatted value, for builtdAdapterData to turn into list items.
-        val steel = mutableListOf(
+        val output = mutableListOf(
                 mutableListOf(
                         mutableListOf(R.string.ASt, dot(zz.s)),
                         mutableListOf(R.string.gSt, dot(zz.g))),
@@ -193,7 +193,7 @@ class ZSteelZDYFragment : Fragment() {
         // The adapter holds this same list object, so it is cleared and refilled in place rather
         // than replaced.
         listItems.clear()
-        listItems.addAll(builtdAdapterData(steel))
+        listItems.addAll(builtdAdapterData(output))
         myListAdapter?.notifyDataSetChanged()
 
         val prefs = activity!!.getSharedPreferences("BJ", Context.MODE_PRIVATE)
